@@ -1,0 +1,5 @@
+package com.belronix.rainbow.list.social;
+
+public class MessageInterpreter
+{
+}
