@@ -5,6 +5,7 @@ import android.util.Log;
 public final class ChakLog
 {
     private static final boolean DEBUG = false;
+    public static final boolean core = false;
 
     public static void d(String tag, String message) {
         if (DEBUG) {

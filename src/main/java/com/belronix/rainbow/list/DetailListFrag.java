@@ -736,7 +736,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 			Bundle extras = new Bundle();
 			extras.putInt("BUNDLE_ID", id);
 			diagFrag.setArguments(extras);
-			diagFrag.show(getChildFragmentManager(), ShareListDialog.TAG);
+			diagFrag.show(getFragmentManager(), ShareListDialog.TAG);
 		}
 	}
 	

@@ -7,7 +7,7 @@ import org.opencv.core.Mat;
 
 public class MatrixOps {
 	public static final String TAG = "MatrixOps";
-	public static Mat combineVertical(Mat[] inputMats) {
+	public static Mat combineVertical(Mat... inputMats) {
 		Mat result = null;
 		if(inputMats.length == 1)
 			return inputMats[0];

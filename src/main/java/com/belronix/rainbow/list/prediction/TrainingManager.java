@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 
 import com.belronix.datetime.DateTimeKeeper;
 import com.belronix.datetime.ISO8601;
@@ -42,7 +42,7 @@ public class TrainingManager
     DataProcessor dataProcessor;
 
     NotificationManager notificationMgr;
-    NotificationCompat.Builder builder;
+    Notification.Builder builder;
     boolean showProgressBar = false;
 
     DataCollector dataCollector;
@@ -51,7 +51,7 @@ public class TrainingManager
     {
         this.context = context;
         this.notificationMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        this.builder = new NotificationCompat.Builder(context);
+        this.builder = new Notification.Builder(context);
 
         this.resolverIf = ResolverInterface.getInstance();
         this.dataProcessor = new DataProcessor();

@@ -858,7 +858,7 @@ public class ReminderManager {
       .setLights(Color.YELLOW, 1000, 1000)
       .setOngoing(false);
       
-      notificationMgr.notify(1299, builder.build());
+      notificationMgr.notify(1299, builder.getNotification());
    }
    
    // Alarm manager

@@ -106,7 +106,7 @@ public class LoginDialogFragment extends DialogFragment {
 
     public void forgotPassword() {
         PasswordResetDialog dlg = new PasswordResetDialog();
-        dlg.show(getChildFragmentManager(), PasswordResetDialog.TAG);
+        dlg.show(getFragmentManager(), PasswordResetDialog.TAG);
     }
 
     public void attemptLogin() {

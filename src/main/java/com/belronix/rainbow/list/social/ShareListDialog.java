@@ -371,7 +371,7 @@ public class ShareListDialog extends DialogFragment {
 	public void showLoginDialog(LoginListener listener){
 		LoginDialogFragment diagFrag = new LoginDialogFragment();
 		diagFrag.setListener(listener);
-	    diagFrag.show(getChildFragmentManager(), LoginDialogFragment.TAG);
+	    diagFrag.show(getFragmentManager(), LoginDialogFragment.TAG);
 	}
 
 	public void showRegisterDialog(){
@@ -387,7 +387,7 @@ public class ShareListDialog extends DialogFragment {
 	public void showRegisterDialog(RegisterListener listener) {
 		RegisterDialogFragment diagFrag = new RegisterDialogFragment();
 		diagFrag.setListener(listener);
-	    diagFrag.show(getChildFragmentManager(), RegisterDialogFragment.TAG);
+	    diagFrag.show(getFragmentManager(), RegisterDialogFragment.TAG);
 	}
 
 	public void showAddContactDialog(){
@@ -397,7 +397,7 @@ public class ShareListDialog extends DialogFragment {
 		extras.putInt(BUNDLE_ID, id);
 
 		diagFrag.setArguments(extras);
-	    diagFrag.show(getChildFragmentManager(), ShareListContactDialog.TAG);
+	    diagFrag.show(getFragmentManager(), ShareListContactDialog.TAG);
 	}
 
 

@@ -75,7 +75,7 @@ public class MessageChecker {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
 		builder.setContentTitle("New message(s)").setSmallIcon(R.drawable.new_message).setContentIntent(contentIntent).setContentText("Rainbow Shopping List").setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setOngoing(false);
-		notificationMgr.notify(NOTIFICATION_ID, builder.build());
+		notificationMgr.notify(NOTIFICATION_ID, builder.getNotification());
 	}
 
 	public static void establishCycleIfLoggedIn(final Context context, final int notification) {
