@@ -56,6 +56,7 @@ public class ReminderAdapter extends CursorAdapter {
 		viewHolder.tNote.setText(note);
 		rm.explainReminder(id, viewHolder.tExplain, dateTimeEnabled, locationEnabled,
 				locDistTrig, locTimeTrig);
+		viewHolder.tb.setOnCheckedChangeListener(null);
 		if (reminderMasterEnable == 1) {
 			viewHolder.tb.setChecked(true);
 		} else {

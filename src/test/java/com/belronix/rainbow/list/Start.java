@@ -1,0 +1,26 @@
+package com.belronix.rainbow.list;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): launches the app under Robolectric as the launcher does,
+ * prints the text on its screen and writes a picture of it to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = AppStart.launch().get();
+        System.out.println(AppStart.screenText(activity));
+        AppStart.writePicture(activity, "target/screen.png");
+    }
+}
