@@ -2,6 +2,8 @@ package com.belronix.rainbow.list;
 
 import android.app.Activity;
 
+import backend.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README): launches the app under Robolectric as the launcher does,
+ * The start command (see README): brings up the stand-in backend, launches the app under
+ * Robolectric as the launcher does,
  * prints the text on its screen and writes a picture of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +22,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Activity activity = AppStart.launch().get();
         System.out.println(AppStart.screenText(activity));
         AppStart.writePicture(activity, "target/screen.png");
