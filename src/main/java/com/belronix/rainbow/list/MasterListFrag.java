@@ -946,6 +946,9 @@ android.view.View.OnTouchListener,
     public void showEmptyView() {
         rlEmptyViewSubContainer.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.VISIBLE);
+        btnEmptyViewCreate.setVisibility(View.VISIBLE);
+        btnEmptyViewAutogen.setVisibility(View.VISIBLE);
+        btnEmptyViewImport.setVisibility(View.VISIBLE);
     }
 
     public void hideEmptyView() {

@@ -1,0 +1,196 @@
+package com.belronix.rainbow.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belronix.rainbow.list.managers.ItemManager;
+import com.belronix.rainbow.list.managers.ListManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The list of lists (J1, J2, J4-J8), each job from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MasterListTest {
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void browseShowsEachListWithItsCountPreviewAndProgress() throws Exception {
+        list("Party", "*Cake", "*Juice", "Candles", "Plates");
+        list("Hardware");
+        list("Pharmacy", "*Aspirin");
+        String screen = AppStart.screenText(start());
+
+        assertTrue(screen, screen.contains("Party\n4 items\nCake, Juice, Candles, ...\n50%\nHalf-way done\n"
+                + "Hardware\n0 item\nPharmacy\n1 item\nAspirin\n100%\nCompleted\n"
+                + "Sample List\n5 items\nApple, Broccoli, Salmon, ...\n0%\nNot started\n"));
+    }
+
+    @Test
+    public void withoutListsTheEmptyViewOffersCreateAutoGenerateAndImport() throws Exception {
+        Activity activity = start();
+        longPress(activity, "Sample List", "Delete");
+        tap(activity, "Yes");
+
+        assertTrue(masterNames().isEmpty());
+        String screen = AppStart.screenText(activity);
+        assertTrue(screen, screen.startsWith("New List\nCreate\nAuto-generate\nImport\n"));
+
+        tap(activity, "Create");
+        type(edit(activity, R.id.master_empty_view_edt_add), "Weekly shop");
+        assertEquals("[Weekly shop]", masterNames().toString());
+        assertTrue(AppStart.screenText(activity).startsWith("All Lists\nWeekly shop\n0 item\n"));
+    }
+
+    @Test
+    public void newListTakesTheSuggestedNameOrOffersOneForAnEmptyName() throws Exception {
+        Activity activity = start();
+        tap(activity, "New list");
+        tap(activity, "Create");
+        assertEquals("Grocery List 0", edit(activity, R.id.master_empty_view_edt_add).getText().toString());
+        tap(activity, "OK");
+        assertEquals("[Sample List, Grocery List 0]", masterNames().toString());
+
+        tap(activity, "New list");
+        tap(activity, "Create");
+        type(edit(activity, R.id.master_empty_view_edt_add), "");
+        assertTrue(AppStart.screenText(activity).contains("List name cannot be empty.\n"
+                + "Would you like to call it:-\n\"Grocery List 1\" ?\n"));
+        tap(activity, "Yes");
+        assertEquals("[Sample List, Grocery List 0, Grocery List 1]", masterNames().toString());
+        assertTrue(AppStart.screenText(activity).contains("Grocery List 0\n0 item\nGrocery List 1\n0 item\n"));
+    }
+
+    // --- helpers ---
+
+    static final ContentResolver RESOLVER = RuntimeEnvironment.getApplication().getContentResolver();
+
+    /** Makes a list before the start; an item marked with * is already bought. */
+    static String list(String name, String... items) {
+        String uid = new ListManager(RuntimeEnvironment.getApplication()).createList(name).msg;
+        ItemManager itemMgr = new ItemManager(RuntimeEnvironment.getApplication());
+        for (String item : items) {
+            boolean bought = item.startsWith("*");
+            itemMgr.addToDetailsFull(item.replace("*", ""), bought ? "item_status_purchased" : "item_status_normal",
+                    1, "", "", "2014-03-01T13:00:00+01:00", "", 0, 9999, 0, 0, ItemManager.generateItemId(), uid, "");
+        }
+        return uid;
+    }
+
+    /** Starts the app and answers the daily Pro advocate with Later. */
+    static Activity start() throws Exception {
+        Activity activity = AppStart.launch().get();
+        tap(activity, "Later");
+        return activity;
+    }
+
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static List<String> masterNames() {
+        List<String> names = new ArrayList<String>();
+        Cursor cursor = ResolverInterface.getInstance().getAllItemsInMaster(RESOLVER);
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(1));
+        }
+        cursor.close();
+        return names;
+    }
+
+    static EditText edit(Activity activity, int id) {
+        return (EditText) activity.findViewById(id);
+    }
+
+    /** Types into the field and presses the keyboard's Done. */
+    static void type(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** Long-presses the row showing the text and picks an entry of the menu that comes up. */
+    static void longPress(Activity activity, String rowText, String entry) {
+        assertTrue(find(activity.getWindow().getDecorView(), rowText).performLongClick());
+        idle();
+        tap(activity, entry);
+    }
+
+    /** Taps the visible view showing the text, on the topmost window that has one. */
+    static void tap(Activity activity, String text) {
+        List<View> roots = new ArrayList<View>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        for (View root : roots) {
+            View view = find(root, text);
+            if (view != null) {
+                click(view);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text + ":\n" + AppStart.screenText(activity));
+    }
+
+    static void click(View view) {
+        View child = view;
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            child = (View) parent;
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
