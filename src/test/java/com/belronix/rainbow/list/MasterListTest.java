@@ -85,6 +85,120 @@ public class MasterListTest {
         assertTrue(AppStart.screenText(activity).contains("Grocery List 0\n0 item\nGrocery List 1\n0 item\n"));
     }
 
+    @Test
+    public void renameFromTheLongPressMenuRefusesAnEmptyOrDuplicateName() throws Exception {
+        String uid = list("Hardware", "Nails");
+        Activity activity = start();
+        rename(activity, "Hardware", "Sample List");
+        assertEquals("List with the same name already exists. \n List name must be unique.",
+                ShadowToast.getTextOfLatestToast());
+        rename(activity, "Hardware", "");
+        assertEquals("List Name cannot be empty.", ShadowToast.getTextOfLatestToast());
+        assertEquals("[Hardware, Sample List]", masterNames().toString());
+
+        rename(activity, "Hardware", "Mum's tools");
+        assertEquals("[Mum''s tools, Sample List]", masterNames().toString());
+        Cursor items = ResolverInterface.getInstance().getItemByDetailsListUid(RESOLVER, uid);
+        assertTrue(items.moveToFirst());
+        assertEquals("Mum''s tools", items.getString(1));
+        items.close();
+        assertTrue(AppStart.screenText(activity).contains("Mum's tools\n1 item\nNails\n"));
+    }
+
+    @Test
+    public void renameFromTheTitleInEditMode() throws Exception {
+        list("Hardware", "Nails");
+        Activity activity = start();
+        tap(activity, "Sample List");
+        View edit = activity.findViewById(R.id.detail_list_ib_edit);
+        edit.performClick();
+        idle();
+        edit(activity, R.id.detail_edt_list_name).setText("");
+        edit.performClick();
+        idle();
+        assertEquals("[Hardware, Sample List]", masterNames().toString());
+
+        edit.performClick();
+        idle();
+        edit(activity, R.id.detail_edt_list_name).setText("Picnic");
+        edit.performClick();
+        idle();
+        assertEquals("[Hardware, Picnic]", masterNames().toString());
+        assertEquals("Picnic", ((TextView) activity.findViewById(R.id.detail_txt_list_name)).getText().toString());
+    }
+
+    @Test
+    public void deleteAsksFirstThenMovesTheItemsToTheDeletedTable() throws Exception {
+        list("Hardware", "Nails", "Glue");
+        Activity activity = start();
+        longPress(activity, "Hardware", "Delete");
+        assertTrue(AppStart.screenText(activity).contains("Delete Hardware?\n"));
+        tap(activity, "No");
+        assertEquals("[Hardware, Sample List]", masterNames().toString());
+
+        longPress(activity, "Hardware", "Delete");
+        tap(activity, "Yes");
+        assertEquals("[Sample List]", masterNames().toString());
+        Cursor deleted = RESOLVER.query(ResolverInterface.getUriOfDeleted(), null, null, null, null);
+        assertEquals(2, deleted.getCount());
+        deleted.close();
+        assertFalse(AppStart.screenText(activity).contains("Hardware"));
+    }
+
+    @Test
+    public void mergeMovesTheItemsIntoTheChosenList() throws Exception {
+        String party = list("Party", "Cake");
+        list("Hardware", "Nails", "Glue");
+        Activity activity = start();
+        longPress(activity, "Hardware", "Merge");
+        tap(activity, "Hardware");
+        assertEquals("[Party, Hardware, Sample List]", masterNames().toString());
+
+        longPress(activity, "Hardware", "Merge");
+        assertTrue(AppStart.screenText(activity).contains("Merge Hardware with?\n"));
+        tap(activity, "Party");
+        assertEquals("[Party, Sample List]", masterNames().toString());
+        assertEquals(3, new ListManager(activity).getListSize(party));
+        assertTrue(AppStart.screenText(activity).contains("Party\n3 items\nCake, Nails, Glue\n"));
+    }
+
+    @Test
+    public void theStarMarksAListFavouriteAndBack() throws Exception {
+        list("Hardware", "Nails");
+        Activity activity = start();
+        View star = ((View) find(activity.getWindow().getDecorView(), "Hardware").getParent().getParent())
+                .findViewById(R.id.master_list_item_ib_fav);
+        star.performClick();
+        idle();
+        assertEquals("[fav_status_fav, fav_status_fav]", favourites().toString());
+        assertEquals("Hardware is a favorite", ShadowToast.getTextOfLatestToast());
+        star.performClick();
+        idle();
+        assertEquals("[fav_status_not_fav, fav_status_fav]", favourites().toString());
+    }
+
+    @Test
+    public void searchFindsListsByNameOrItem() throws Exception {
+        list("Hardware", "Nails");
+        list("Party", "Cake");
+        Activity activity = start();
+        activity.findViewById(R.id.master_bottom_bar_btn_search).performClick();
+        EditText box = edit(activity, R.id.master_bottom_bar_search_box);
+        box.setText("nail");
+        idle();
+        String screen = AppStart.screenText(activity);
+        assertTrue(screen, screen.startsWith("All Lists\nFound 1 result(s) for \"nail\" :-\nHardware\n1 item\nNails\n"));
+        assertFalse(screen, screen.contains("Party"));
+        box.setText("zzz");
+        idle();
+        assertEquals("All Lists\nFound 0 result(s) for \"zzz\" :-\nzzz\n", AppStart.screenText(activity));
+
+        box.setText("");
+        idle();
+        screen = AppStart.screenText(activity);
+        assertTrue(screen, screen.startsWith("All Lists\nHardware\n1 item\nNails\n0%\nNot started\nParty\n"));
+    }
+
     // --- helpers ---
 
     static final ContentResolver RESOLVER = RuntimeEnvironment.getApplication().getContentResolver();
@@ -101,6 +215,22 @@ public class MasterListTest {
         return uid;
     }
 
+    static void rename(Activity activity, String name, String newName) throws InterruptedException {
+        longPress(activity, name, "Rename");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_edt_new_name)).setText(newName);
+        tap(activity, "Rename");
+    }
+
+    static List<String> favourites() {
+        List<String> stats = new ArrayList<String>();
+        Cursor cursor = ResolverInterface.getInstance().getAllItemsInMaster(RESOLVER);
+        while (cursor.moveToNext()) {
+            stats.add(cursor.getString(3));
+        }
+        cursor.close();
+        return stats;
+    }
+
     /** Starts the app and answers the daily Pro advocate with Later. */
     static Activity start() throws Exception {
         Activity activity = AppStart.launch().get();
@@ -108,9 +238,11 @@ public class MasterListTest {
         return activity;
     }
 
-    static void idle() {
+    /** Runs the animations and lets the loaders' background queries come back. */
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
     }
 
@@ -129,21 +261,21 @@ public class MasterListTest {
     }
 
     /** Types into the field and presses the keyboard's Done. */
-    static void type(EditText field, String text) {
+    static void type(EditText field, String text) throws InterruptedException {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
     }
 
     /** Long-presses the row showing the text and picks an entry of the menu that comes up. */
-    static void longPress(Activity activity, String rowText, String entry) {
+    static void longPress(Activity activity, String rowText, String entry) throws InterruptedException {
         assertTrue(find(activity.getWindow().getDecorView(), rowText).performLongClick());
         idle();
         tap(activity, entry);
     }
 
     /** Taps the visible view showing the text, on the topmost window that has one. */
-    static void tap(Activity activity, String text) {
+    static void tap(Activity activity, String text) throws InterruptedException {
         List<View> roots = new ArrayList<View>();
         roots.add(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
