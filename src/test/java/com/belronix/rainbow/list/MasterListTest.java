@@ -2,8 +2,8 @@ package com.belronix.rainbow.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,13 +15,16 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belronix.rainbow.list.managers.ItemManager;
 import com.belronix.rainbow.list.managers.ListManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -48,6 +51,18 @@ public class MasterListTest {
         assertTrue(screen, screen.contains("Party\n4 items\nCake, Juice, Candles, ...\n50%\nHalf-way done\n"
                 + "Hardware\n0 item\nPharmacy\n1 item\nAspirin\n100%\nCompleted\n"
                 + "Sample List\n5 items\nApple, Broccoli, Salmon, ...\n0%\nNot started\n"));
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void theProgressWordFollowsThePercentageBoundaries() throws Exception {
+        list("A", "*1", "2", "3", "4");
+        list("B", "*1", "*2", "3");
+        list("C", "*1", "*2", "*3", "*4", "5");
+        String screen = AppStart.screenText(start());
+
+        assertTrue(screen, screen.contains("\n25%\nJust started\n") && screen.contains("\n67%\nGood progress\n")
+                && screen.contains("\n80%\nAlmost done\n"));
     }
 
     @Test
@@ -172,6 +187,7 @@ public class MasterListTest {
         idle();
         assertEquals("[fav_status_fav, fav_status_fav]", favourites().toString());
         assertEquals("Hardware is a favorite", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.favorite, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
         star.performClick();
         idle();
         assertEquals("[fav_status_not_fav, fav_status_fav]", favourites().toString());
@@ -215,7 +231,7 @@ public class MasterListTest {
         return uid;
     }
 
-    static void rename(Activity activity, String name, String newName) throws InterruptedException {
+    static void rename(Activity activity, String name, String newName) throws Exception {
         longPress(activity, name, "Rename");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_edt_new_name)).setText(newName);
         tap(activity, "Rename");
@@ -238,11 +254,16 @@ public class MasterListTest {
         return activity;
     }
 
-    /** Runs the animations and lets the loaders' background queries come back. */
-    static void idle() throws InterruptedException {
+    /** Runs the animations, waiting each time for the loaders' background queries to come back. */
+    static void idle() throws Exception {
+        Field pool = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) pool.get(null);
         for (int i = 0; i < 10; i++) {
+            while (loaders.getActiveCount() > 0 || !loaders.getQueue().isEmpty()) {
+                Thread.sleep(1);
+            }
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
         }
     }
 
@@ -261,21 +282,21 @@ public class MasterListTest {
     }
 
     /** Types into the field and presses the keyboard's Done. */
-    static void type(EditText field, String text) throws InterruptedException {
+    static void type(EditText field, String text) throws Exception {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
     }
 
     /** Long-presses the row showing the text and picks an entry of the menu that comes up. */
-    static void longPress(Activity activity, String rowText, String entry) throws InterruptedException {
+    static void longPress(Activity activity, String rowText, String entry) throws Exception {
         assertTrue(find(activity.getWindow().getDecorView(), rowText).performLongClick());
         idle();
         tap(activity, entry);
     }
 
     /** Taps the visible view showing the text, on the topmost window that has one. */
-    static void tap(Activity activity, String text) throws InterruptedException {
+    static void tap(Activity activity, String text) throws Exception {
         List<View> roots = new ArrayList<View>();
         roots.add(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
