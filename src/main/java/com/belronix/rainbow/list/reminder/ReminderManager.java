@@ -654,7 +654,7 @@ public class ReminderManager {
    }
    
    public boolean checkDateTime(String datetime, int trigType) {
-      boolean result = false;
+      boolean result = (trigType == LOC_TIME_TRIGGER_TYPE_WHENEVER); // "whenever" needs no date
       Calendar reminderCal = null;
       try {
          reminderCal = ISO8601.toCalendar(datetime);

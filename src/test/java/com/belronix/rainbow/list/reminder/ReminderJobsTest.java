@@ -1,0 +1,397 @@
+package com.belronix.rainbow.list.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belronix.datetime.ISO8601;
+import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.R;
+import com.belronix.rainbow.list.RainbowListActivity;
+import com.belronix.rainbow.list.ResolverInterface;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29 time reminder, J30 location reminder and places, and the Pro gate in front of them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReminderJobsTest.ProximityAlerts.class)
+public class ReminderJobsTest {
+
+    /** Robolectric's ShadowLocationManager does not keep proximity alerts: this one keeps them as the system would. */
+    @Implements(LocationManager.class)
+    public static class ProximityAlerts extends ShadowLocationManager {
+        static final List<Object[]> ALERTS = new ArrayList<>();
+
+        @Implementation
+        protected void addProximityAlert(double lat, double lon, float radius, long expiration, PendingIntent intent) {
+            ALERTS.add(new Object[] { lat, lon, radius, intent });
+        }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = app.getContentResolver();
+    private final ResolverInterface db = ResolverInterface.getInstance();
+
+    @Test
+    public void reminderIsProOnly_andOpensTheListsRemindersOncePro() throws Exception {
+        RainbowListActivity main = start();
+        ListView lists = main.findViewById(R.id.rainbow_master_list_view);
+
+        lists.getChildAt(0).performLongClick();
+        choose("Reminder");
+        assertTrue(AppStart.screenText(main).contains("Unlock all features now"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        click(main, "Later");
+        installUnlocker();
+        lists.getChildAt(0).performLongClick();
+        choose("Reminder");
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReminderListActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(db.getMasterListUid(resolver, (int) lists.getItemIdAtPosition(0)),
+                shown.getStringExtra(ReminderEditActivity.BUNDLED_LIST_UID));
+        Activity reminders = Robolectric.buildActivity(ReminderListActivity.class, shown).setup().get();
+        assertTrue(AppStart.screenText(reminders).startsWith("Reminders\nNo reminders"));
+    }
+
+    @Test
+    public void timeReminderFromTheListScreen_notifiesOnceItsTimeHasCome() throws Exception {
+        RainbowListActivity main = start();
+        installUnlocker();
+        ListView lists = main.findViewById(R.id.rainbow_master_list_view);
+        lists.performItemClick(lists.getChildAt(0), 0, lists.getItemIdAtPosition(0));
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.detail_list_ib_more).performClick();
+        ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        more.performItemClick(more.getChildAt(0), 0, 0);
+        ReminderEditActivity edit = addReminder(next(main, ReminderListActivity.class));
+        int id = edit.getIntent().getIntExtra(ReminderEditActivity.BUNDLED_ID, -1);
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(edit, tomorrow);
+        edit.findViewById(R.id.time_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextView) edit.findViewById(R.id.note)).setText("Buy milk");
+        toggle(edit, R.id.reminder_box_time);
+
+        assertTrue(db.getReminderDatetime(resolver, id).startsWith(String.format("%tF", tomorrow) + "T18:30:"));
+        assertTrue(AppStart.screenText(edit).contains("6 : 30 PM"));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("from now"));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(ReminderReceiver.class);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+
+        fire(alarm.operation, null);
+        runService(ReminderCheckingService.class);
+        assertNull("not before its time", notification());
+
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -1);
+        db.setReminderDatetime(resolver, id, ISO8601.fromCalendar(past)); // the clock has passed the reminder
+        fire(alarm.operation, null);
+        runService(ReminderCheckingService.class);
+        Notification note = notification();
+        assertEquals("Reminder(s)", shadowOf(note).getContentTitle());
+        assertEquals("Buy milk", shadowOf(note).getContentText());
+        assertEquals(1, db.getReminderDatetimeTriggered(resolver, id));
+        assertEquals(0, db.getReminderDatetimeEnabled(resolver, id));
+        Activity opened = Robolectric.buildActivity(ReminderEditActivity.class,
+                shadowOf(note.contentIntent).getSavedIntent()).setup().get();
+        assertTrue(AppStart.screenText(opened).contains("Buy milk"));
+    }
+
+    @Test
+    public void timeInThePastIsNotEnabled() throws Exception {
+        ReminderEditActivity edit = addReminder(openReminders(start()));
+        int id = edit.getIntent().getIntExtra(ReminderEditActivity.BUNDLED_ID, -1);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(edit, yesterday);
+        assertEquals("Invalid: reminder is expired", ShadowToast.getTextOfLatestToast());
+        toggle(edit, R.id.reminder_box_time);
+
+        assertEquals("NOT ENABLED: invalid reminder.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.getReminderDatetimeEnabled(resolver, id));
+        assertNull(alarm(ReminderReceiver.class));
+    }
+
+    @Test
+    public void locationReminder_withAPlaceFromMyLocation_notifiesOnArrival() throws Exception {
+        ProximityAlerts.ALERTS.clear();
+        ReminderEditActivity edit = addReminder(openReminders(start()));
+        int id = edit.getIntent().getIntExtra(ReminderEditActivity.BUNDLED_ID, -1);
+
+        edit.findViewById(R.id.location_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        Activity places = Robolectric.buildActivity(LocationListActivity.class, pick.intent).setup().get();
+        places.findViewById(R.id.photo_viewer_action_bar_ib_attach).performClick();
+        ActivityController<LocationEditActivity> place = Robolectric.buildActivity(LocationEditActivity.class,
+                shadowOf(places).getNextStartedActivityForResult().intent).setup();
+        ((TextView) place.get().findViewById(R.id.name)).setText("Corner shop");
+        place.get().findViewById(R.id.btn_current).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.12);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        place.get().findViewById(R.id.btn_add).performClick();
+        place.pause().stop().destroy();
+        ListView rows = places.findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(AppStart.screenText(places).contains("Corner shop\n51.5, -0.12"));
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
+        edit.findViewById(R.id.distance_trigger_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        choose("within 1.0 km / 3280.0 ft");
+        toggle(edit, R.id.reminder_box_location);
+        assertTrue(AppStart.screenText(edit).contains("Corner shop\nwithin 1.0 km / 3280.0 ft"));
+        Object[] alert = ProximityAlerts.ALERTS.get(0);
+        assertEquals(51.5, (Double) alert[0], 1e-9);
+        assertEquals(-0.12, (Double) alert[1], 1e-9);
+        assertEquals(1000f, (Float) alert[2], 0f);
+
+        fire((PendingIntent) alert[3], new Intent().putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true));
+        runService(ReminderCheckingService.class);
+        Notification note = notification();
+        assertEquals("Let's go shopping!", shadowOf(note).getContentText());
+        assertEquals(id, shadowOf(note.contentIntent).getSavedIntent().getIntExtra(ReminderManager.BUNDLED_ID, -1));
+        assertEquals(1, db.getReminderLocationTriggered(resolver, id));
+    }
+
+    @Test
+    public void placeWithoutAChosenDistance_alertsWithinFiveMetres_andTheListExplainsIt() throws Exception {
+        ProximityAlerts.ALERTS.clear();
+        RainbowListActivity main = start();
+        ListView lists = main.findViewById(R.id.rainbow_master_list_view);
+        ReminderManager rm = new ReminderManager(app, db.getMasterListUid(resolver, (int) lists.getItemIdAtPosition(0)));
+        rm.add();
+        rm.setLocation(1, new LocationAgent(app).addLocation("Corner shop", "-0.12", "51.5"));
+        rm.enableLocation(1);
+
+        assertEquals(5f, (Float) ProximityAlerts.ALERTS.get(0)[2], 0f);
+        Activity reminders = openReminders(main);
+        ListView rows = reminders.findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(AppStart.screenText(reminders).contains("Location reminder:\nTrigger within 5.0 m / 16.4 ft of Corner shop"));
+    }
+
+    // --- the user's hands
+
+    /** Starts the app from the launcher and puts the daily upgrade dialog aside. */
+    static RainbowListActivity start() throws Exception {
+        RainbowListActivity activity = (RainbowListActivity) AppStart.launch().get();
+        click(activity, "Later");
+        return activity;
+    }
+
+    static void installUnlocker() {
+        PackageInfo unlocker = new PackageInfo();
+        unlocker.packageName = "com.belronix.rainbow.list.unlocker";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlocker);
+    }
+
+    /** Pro: long-press the first list, "Reminder". */
+    static Activity openReminders(RainbowListActivity main) throws Exception {
+        installUnlocker();
+        ListView lists = main.findViewById(R.id.rainbow_master_list_view);
+        lists.getChildAt(0).performLongClick();
+        choose("Reminder");
+        return next(main, ReminderListActivity.class);
+    }
+
+    static ReminderEditActivity addReminder(Activity reminders) {
+        reminders.findViewById(R.id.photo_viewer_action_bar_ib_attach).performClick();
+        return next(reminders, ReminderEditActivity.class);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void pickDate(Activity edit, Calendar day) {
+        edit.findViewById(R.id.date_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void toggle(Activity activity, int box) {
+        activity.findViewById(box).findViewById(R.id.toggle).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the visible view showing this text, on the activity or a dialog over it. */
+    static void click(Activity activity, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && clickIn(dialog.getWindow().getDecorView(), text)) {
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        if (!clickIn(activity.getWindow().getDecorView(), text)) {
+            fail("no " + text + " on\n" + AppStart.screenText(activity));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean clickIn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickIn(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Picks the row with this text in the list of the latest dialog (a context menu, a list of choices). */
+    static void choose(String text) {
+        ShadowLooper.idleMainLooper();
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no " + text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    // --- the Android host
+
+    /** The alarm the app set for this receiver, as the alarm manager holds it. */
+    static ShadowAlarmManager.ScheduledAlarm alarm(Class<?> receiver) {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Sends the PendingIntent and hands its explicit broadcast to the receiver it names, as the system does. */
+    static void fire(PendingIntent operation, Intent fillIn) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        operation.send(app, 0, fillIn);
+        ShadowLooper.idleMainLooper();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent broadcast = sent.get(sent.size() - 1);
+        ((BroadcastReceiver) Class.forName(broadcast.getComponent().getClassName()).getDeclaredConstructor().newInstance())
+                .onReceive(app, broadcast);
+    }
+
+    /** Runs the IntentService the app started, on its intent. */
+    static void runService(Class<? extends IntentService> service) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(service, intent).create().handleIntent();
+                return;
+            }
+        }
+        fail(service.getSimpleName() + " was not started");
+    }
+
+    static Notification notification() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(1299);
+    }
+}
