@@ -1,32 +1,24 @@
 package com.belronix.rainbow.list.reminder;
 
+import static com.belronix.rainbow.list.JobHost.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
-import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +31,6 @@ import com.belronix.rainbow.list.ResolverInterface;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -226,20 +217,7 @@ public class ReminderJobsTest {
         assertTrue(AppStart.screenText(reminders).contains("Location reminder:\nTrigger within 5.0 m / 16.4 ft of Corner shop"));
     }
 
-    // --- the user's hands
-
-    /** Starts the app from the launcher and puts the daily upgrade dialog aside. */
-    static RainbowListActivity start() throws Exception {
-        RainbowListActivity activity = (RainbowListActivity) AppStart.launch().get();
-        click(activity, "Later");
-        return activity;
-    }
-
-    static void installUnlocker() {
-        PackageInfo unlocker = new PackageInfo();
-        unlocker.packageName = "com.belronix.rainbow.list.unlocker";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlocker);
-    }
+    // --- reminder screens and the reminder notification
 
     /** Pro: long-press the first list, "Reminder". */
     static Activity openReminders(RainbowListActivity main) throws Exception {
@@ -255,12 +233,6 @@ public class ReminderJobsTest {
         return next(reminders, ReminderEditActivity.class);
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static void pickDate(Activity edit, Calendar day) {
         edit.findViewById(R.id.date_btn).performClick();
         ShadowLooper.idleMainLooper();
@@ -273,120 +245,6 @@ public class ReminderJobsTest {
     static void toggle(Activity activity, int box) {
         activity.findViewById(box).findViewById(R.id.toggle).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the visible view showing this text, on the activity or a dialog over it. */
-    static void click(Activity activity, String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && clickIn(dialog.getWindow().getDecorView(), text)) {
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        if (!clickIn(activity.getWindow().getDecorView(), text)) {
-            fail("no " + text + " on\n" + AppStart.screenText(activity));
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean clickIn(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickIn(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Picks the row with this text in the list of the latest dialog (a context menu, a list of choices). */
-    static void choose(String text) {
-        ShadowLooper.idleMainLooper();
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        fail("no " + text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    // --- the Android host
-
-    /** The alarm the app set for this receiver, as the alarm manager holds it. */
-    static ShadowAlarmManager.ScheduledAlarm alarm(Class<?> receiver) {
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                return alarm;
-            }
-        }
-        return null;
-    }
-
-    /** Sends the PendingIntent and hands its explicit broadcast to the receiver it names, as the system does. */
-    static void fire(PendingIntent operation, Intent fillIn) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        operation.send(app, 0, fillIn);
-        ShadowLooper.idleMainLooper();
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        ((BroadcastReceiver) Class.forName(broadcast.getComponent().getClassName()).getDeclaredConstructor().newInstance())
-                .onReceive(app, broadcast);
-    }
-
-    /** Runs the IntentService the app started, on its intent. */
-    static void runService(Class<? extends IntentService> service) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildIntentService(service, intent).create().handleIntent();
-                return;
-            }
-        }
-        fail(service.getSimpleName() + " was not started");
     }
 
     static Notification notification() {
