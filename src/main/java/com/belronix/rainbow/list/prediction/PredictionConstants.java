@@ -14,7 +14,7 @@ public class PredictionConstants {
     public static final double TRAINING_SET_RATIO = 0.9;
     public static final double TEST_SET_RATIO = 0.1;
     public static final int DAY_COUNT = 7;
-    public static final int WEEK_COUNT = 5;
+    public static final int WEEK_COUNT = 6;
     public static final int FEATURE_COUNT = 2;
 
     public static final int DEFAULT_PREDICTION_SIZE = 10;

@@ -81,6 +81,9 @@ public class PredictionDialogFragment extends DialogFragment {
 	public void showFailureMsg(String msg) {
 		TextView tv = (TextView) dialogView.findViewById(R.id.prediction_dialog_text1);
 		tv.setText("Failed!");
+		tv = (TextView) dialogView.findViewById(R.id.prediction_dialog_text2);
+		tv.setVisibility(View.VISIBLE);
+		tv.setText(msg);
 	}
 	
 	// Prediction completed successfully

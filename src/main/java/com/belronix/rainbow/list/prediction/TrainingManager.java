@@ -165,7 +165,7 @@ public class TrainingManager
                 svmArray[index] = svm;
 
                 // Store SVM model in the app's data directory
-                String filename = "/data/data/com.belronix.rainbow.list/svm" + index;
+                String filename = context.getApplicationInfo().dataDir + "/svm" + index;
                 svm.save(filename);
                 DataProcessor.addToSvmlocations(resolver, filename, cluster.itemClass);
                 ChakLog.d(TAG, "SVM saved to : " + filename);

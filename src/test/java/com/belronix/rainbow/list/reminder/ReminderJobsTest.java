@@ -93,12 +93,17 @@ public class ReminderJobsTest {
     @Test
     public void timeReminderFromTheListScreen_notifiesOnceItsTimeHasCome() throws Exception {
         RainbowListActivity main = start();
-        installUnlocker();
         ListView lists = main.findViewById(R.id.rainbow_master_list_view);
         lists.performItemClick(lists.getChildAt(0), 0, lists.getItemIdAtPosition(0));
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.detail_list_ib_more).performClick();
         ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        more.performItemClick(more.getChildAt(0), 0, 0); // "Reminder"
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppStart.screenText(main).contains("Unlock all features now"));
+        click(main, "Later");
+        installUnlocker();
+        main.findViewById(R.id.detail_list_ib_more).performClick();
         more.performItemClick(more.getChildAt(0), 0, 0);
         ReminderEditActivity edit = addReminder(next(main, ReminderListActivity.class));
         int id = edit.getIntent().getIntExtra(ReminderEditActivity.BUNDLED_ID, -1);
