@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belronix.generic.SQLHelper;
 import com.belronix.rainbow.list.managers.PhotoManager;
 
 /**
@@ -103,7 +104,7 @@ public class DetailAdapter extends CursorAdapter {
         TextView tName = (hasPhoto || hasNotes) ? groupInfo.tNameAboveIcon : groupInfo.tNameCenter;
         groupInfo.tNameAboveIcon.setVisibility(tName == groupInfo.tNameAboveIcon ? View.VISIBLE : View.GONE);
         groupInfo.tNameCenter.setVisibility(tName == groupInfo.tNameCenter ? View.VISIBLE : View.GONE);
-        tName.setText(name);
+        tName.setText(SQLHelper.decode(name));
         if (purchased) {
             tName.setPaintFlags(tName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
