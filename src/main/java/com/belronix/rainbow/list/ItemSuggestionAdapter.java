@@ -95,7 +95,7 @@ public class ItemSuggestionAdapter extends BaseAdapter implements ListAdapter, F
 			{
 				//Initialize the array we're placing suggestion entries into
 				currentSuggestions = new ArrayList<String>();
-				filter = (String) constraint;
+				filter = constraint.toString();
 				
 				for(String entry : allSuggestions)
 				{
