@@ -174,7 +174,7 @@ public class ItemManager {
 			builder.setMessage("Would you like to combine them? ");
 			// if user clicks yes, then combine quantity of duplicate item
 			builder.setPositiveButton("Yes", new CombineItemClickListener(item, qty, ids[0]));
-			builder.setNegativeButton("No", new CombineItemClickListener(item, qty, ids[0]));
+			builder.setNegativeButton("No", new CombineItemClickListener(actualItemName, qty, ids[0]));
 			builder.show();
 
 			result.bool = false;
