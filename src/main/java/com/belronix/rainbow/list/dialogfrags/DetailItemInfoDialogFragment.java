@@ -690,8 +690,7 @@ public class DetailItemInfoDialogFragment extends DialogFragment
         photoPaths = newPath;
         
         // remove view
-        lActualPhotoContainer.removeView(lActualPhotoContainer
-                        .findViewWithTag(BitmapHelper.makeTag(pos)));
+        refreshPhotos();
         
         if (shouldShowPhotoBar() == false) {
             hidePhotoBar();
