@@ -33,6 +33,7 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 	private ListManager listMgr;
 	
 	String listName;
+	String listUid;
 	
 	public ImportTask(Context context, ResolverInterface resolverIf, ContentResolver resolver, String listName)
 	{
@@ -118,6 +119,7 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 		Intent intent = new Intent(context, RainbowListActivity.class);
         
         intent.putExtra("INTENT_BUNDLE_LIST_TO_SHOW", listName);
+        intent.putExtra("INTENT_BUNDLE_LIST_TO_SHOW_UID", listUid);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         ChakLog.d(TAG, "List name put in from task: " + listName);
         
@@ -446,6 +448,7 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 			{
 				int qty;
 				String note;
+				listUid = result.msg;
 				
 				for(SingleLineData entry : entries)
 				{
