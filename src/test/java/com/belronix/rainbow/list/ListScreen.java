@@ -82,12 +82,14 @@ final class ListScreen {
         ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callWindowFocusChanged(true);
     }
 
+    /** Runs the main looper until it has had nothing to do for 60 ms (loaders and tasks run on threads). */
     static void idle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(15);
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (int quiet = 0, i = 0; quiet < 6 && i < 300; i++) {
+            quiet = main.isIdle() ? quiet + 1 : 0;
+            main.idle();
+            Thread.sleep(10);
         }
-        ShadowLooper.idleMainLooper();
     }
 
     static void tapRow(Activity activity, int listId, int pos) throws InterruptedException {
