@@ -7,6 +7,7 @@ import static com.belronix.rainbow.list.MasterListTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -72,6 +73,19 @@ public class LaunchTest {
         tap(activity, "Tips");
         assertTrue(AppStart.screenText(activity).contains("Did you know?\n"));
         assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.tips_cb_dont_show)).isChecked());
+    }
+
+    @Test
+    public void anUpdatedAppShowsWhatsNewOnceInsteadOfTheOtherDialogs() throws Exception {
+        ActivityController<Activity> app = AppStart.launch();
+        tap(app.get(), "Later");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 6;
+
+        app = restart(app);
+        assertTrue(AppStart.screenText(app.get()).contains("--- dialog ---\nWhat's New\n"));
+        tap(app.get(), "Dismiss");
+        assertEquals(6, Preferences.getMySharedPreferences(context).getInt("VERSION_CODE", 0));
+        assertFalse(AppStart.screenText(restart(app).get()).contains("What's New"));
     }
 
     @Test

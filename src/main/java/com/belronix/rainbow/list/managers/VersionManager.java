@@ -116,7 +116,7 @@ public class VersionManager {
      * Stores the current version code if it differs from the saved one
      * and applies pending patches in the background.
      *
-     * @return always false
+     * @return true if the "What's New" alert was shown
      */
     public boolean versionMediate(){
         boolean ret = false;
@@ -126,6 +126,8 @@ public class VersionManager {
         ChakLog.d(TAG, DEBUG, "Current version code: " + currentVersionCode + "; Save version code: "+ savedVersionCodeInPref);
         if ( currentVersionCode != savedVersionCodeInPref ){
             updateVersionCodeInSharedPref(currentVersionCode);
+            showWhatsNew();
+            ret = true;
         }
 
         PatchApplicationTask pat = new PatchApplicationTask();
