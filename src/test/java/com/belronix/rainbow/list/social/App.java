@@ -1,0 +1,173 @@
+package com.belronix.rainbow.list.social;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belronix.generic.GenericDialog;
+import com.belronix.marketing.UpgradeAdvocateDialog;
+import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.R;
+import com.belronix.rainbow.list.sync.SyncService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** The user's side of the social jobs: the app from its start, its screens and dialogs. */
+final class App {
+
+    private App() {
+    }
+
+    /** The app as the launcher starts it, with the stand-in backend up and the daily Pro advocate put off. */
+    static FragmentActivity start() throws Exception {
+        backend.StandInServer.start();
+        FragmentActivity main = (FragmentActivity) AppStart.launch().get();
+        DialogFragment advocate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(UpgradeAdvocateDialog.TAG);
+        if (advocate != null && advocate.getDialog() != null) {
+            ((AlertDialog) advocate.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+        }
+        return main;
+    }
+
+    /** The action bar's social-centre button, and the activity it starts. */
+    static SocialCenterActivity socialCenter(FragmentActivity main) {
+        main.findViewById(R.id.action_bar_ib_social_center).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SocialCenterActivity center = Robolectric.buildActivity(SocialCenterActivity.class, intent).setup().get();
+        waitUntil("the login status", () -> !shown(center, R.id.social_center_progress_container));
+        return center;
+    }
+
+    /** Logs in through the social centre's login dialog; returns when it closed or showed an error. */
+    static void login(SocialCenterActivity center, String email, String password) {
+        center.findViewById(R.id.social_center_not_logged_in_btn_login).performClick();
+        View login = dialog(center, LoginDialogFragment.TAG);
+        type(login, R.id.login_edt_email, email);
+        type(login, R.id.login_edt_pwd, password);
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("the login reply", () -> fragment(center, LoginDialogFragment.TAG) == null
+                || fragment(center, LoginDialogFragment.TAG + "_ERROR") != null);
+    }
+
+    private static ServiceController<SyncService> syncService;
+
+    /**
+     * The host's part of bindService, which Robolectric leaves out: creates SyncService, binds it with the
+     * activity's intent and hands its binder to the activity. Its SyncThread then runs every 5 s of the
+     * looper clock, which waitUntil moves on.
+     */
+    static void bindSyncService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SyncService.class.getName().equals(i.getComponent().getClassName())) {
+                intent = i;
+            }
+        }
+        assertNotNull("the activity binds SyncService", intent);
+        syncService = Robolectric.buildService(SyncService.class, intent).create();
+        IBinder binder = syncService.get().onBind(intent);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, SyncService.class), binder);
+        }
+    }
+
+    /** Stops the sync thread of the service bindSyncService created, as the host does when it is unbound. */
+    static void unbindSyncService() {
+        if (syncService != null) {
+            syncService.destroy();
+            syncService = null;
+        }
+    }
+
+    static DialogFragment fragment(FragmentActivity activity, String tag) {
+        idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The views of the dialog fragment shown under this tag. */
+    static View dialog(FragmentActivity activity, String tag) {
+        DialogFragment fragment = fragment(activity, tag);
+        assertNotNull(tag + " is shown", fragment);
+        return fragment.getDialog().getWindow().getDecorView();
+    }
+
+    /** Waits for the generic dialog shown under this tag, reads its message and presses its Ok. */
+    static String answer(FragmentActivity activity, String tag) {
+        waitUntil(tag, () -> fragment(activity, tag) instanceof GenericDialog);
+        AlertDialog dialog = (AlertDialog) fragment(activity, tag).getDialog();
+        String text = ((TextView) dialog.findViewById(R.id.generic_dialog_text)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        return text;
+    }
+
+    /** The values of one column of the rows the query finds. */
+    static List<String> column(Uri uri, String column, String where, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, new String[] {column}, where, args, null)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static boolean shown(FragmentActivity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, moving its clock on by 100 ms a step with short real pauses, until the condition
+     * holds (server replies on AsyncTasks, the sync loop on its own looper).
+     */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 40_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
