@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belronix.generic.GenericDialog;
@@ -70,6 +71,21 @@ final class App {
         login.findViewById(R.id.login_button).performClick();
         waitUntil("the login reply", () -> fragment(center, LoginDialogFragment.TAG) == null
                 || fragment(center, LoginDialogFragment.TAG + "_ERROR") != null);
+    }
+
+    /** Taps the row of the named list on the list of lists. */
+    static void openList(FragmentActivity main, String name) {
+        ListView lists = (ListView) main.findViewById(R.id.rainbow_master_list_view);
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            lists.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                lists.performItemClick(lists.getChildAt(i), i, lists.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        fail("no list named " + name);
     }
 
     private static ServiceController<SyncService> syncService;
