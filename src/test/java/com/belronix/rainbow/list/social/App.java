@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.belronix.generic.GenericDialog;
 import com.belronix.marketing.UpgradeAdvocateDialog;
 import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.R;
+import com.belronix.rainbow.list.managers.ItemManager;
+import com.belronix.rainbow.list.managers.ListManager;
 import com.belronix.rainbow.list.sync.SyncService;
 
 import java.time.Duration;
@@ -34,6 +38,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user's side of the social jobs: the app from its start, its screens and dialogs. */
 final class App {
@@ -73,8 +79,23 @@ final class App {
                 || fragment(center, LoginDialogFragment.TAG + "_ERROR") != null);
     }
 
+    /**
+     * A new list with these items, named uniquely: a list's uid is SHA1(name + minute), so lists of the same
+     * name made in the same minute by other tests' users would be the same list to the server.
+     */
+    static String newList(FragmentActivity main, String... items) {
+        String name = "Party " + System.nanoTime();
+        String uid = new ListManager(main).createList(name).msg;
+        for (String item : items) {
+            new ItemManager(main).add(uid, item);
+        }
+        idle();
+        return name;
+    }
+
     /** Taps the row of the named list on the list of lists. */
     static void openList(FragmentActivity main, String name) {
+        idle();
         ListView lists = (ListView) main.findViewById(R.id.rainbow_master_list_view);
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < lists.getChildCount(); i++) {
@@ -141,6 +162,15 @@ final class App {
         return text;
     }
 
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(' ').append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     /** The values of one column of the rows the query finds. */
     static List<String> column(Uri uri, String column, String where, String... args) {
         List<String> values = new ArrayList<>();
@@ -177,7 +207,13 @@ final class App {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                StringBuilder seen = new StringBuilder("; latest toast: " + ShadowToast.getTextOfLatestToast());
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        texts(dialog.getWindow().getDecorView(), seen.append("; dialog:"));
+                    }
+                }
+                fail("timed out waiting for " + what + seen);
             }
             try {
                 Thread.sleep(20);

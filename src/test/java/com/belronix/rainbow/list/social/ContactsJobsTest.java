@@ -67,12 +67,13 @@ public class ContactsJobsTest {
         OtherUser friend = new OtherUser("friend");
         FragmentActivity main = App.start();
         App.login(App.socialCenter(main), me.email, me.password);
-        String uid = App.column(ResolverInterface.getUriOfMaster(), "list_uid", "name = ?", "Sample List").get(0);
-        me.post("list_share_api.php", "list_uid", uid, "sharee", friend.email, "list_name", "Sample List");
+        String list = App.newList(main);
+        String uid = App.column(ResolverInterface.getUriOfMaster(), "list_uid", "name = ?", list).get(0);
+        me.post("list_share_api.php", "list_uid", uid, "sharee", friend.email, "list_name", list);
         JSONObject invitation = friend.post("msg_sync_api.php", "filter_ids", "").getJSONArray("data").getJSONObject(0);
         friend.post("list_accept_api.php", "accept_ids", invitation.getString("msg_id"));
 
-        App.openList(main, "Sample List");
+        App.openList(main, list);
         main.findViewById(R.id.detail_list_ib_share).performClick();
         App.dialog(main, ShareListDialog.TAG);
         App.waitUntil("the members", () -> AppStart.screenText(main).contains(friend.email + "\nRemove\n"));
