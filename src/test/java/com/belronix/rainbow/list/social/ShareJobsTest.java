@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -113,7 +115,7 @@ public class ShareJobsTest {
         App.openList(main, third);
         main.findViewById(R.id.detail_list_ib_share).performClick();
         assertEquals("Sharing of more than 2  lists is not supported.", ShadowToast.getTextOfLatestToast());
-        App.fragment(main, UpgradeAdvocateDialog.TAG).dismiss();
+        ((AlertDialog) App.fragment(main, UpgradeAdvocateDialog.TAG).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertNull(App.fragment(main, ShareListDialog.TAG));
 
         PackageInfo unlocker = new PackageInfo();
