@@ -201,7 +201,9 @@ public class ListManager {
 			String where = "list_uid = ?";
 			String[] selectionArgs = {listUid};
 			resolver.update(ResolverInterface.getUriOfMaster(), masterValues, where, selectionArgs);
-			
+			ContentValues detailsValues = new ContentValues();
+			detailsValues.put("list_uid", newUid); // the items go with the list
+			resolver.update(ResolverInterface.getUriOfDetails(), detailsValues, where, selectionArgs);
 		}
 		return success;
 	}
