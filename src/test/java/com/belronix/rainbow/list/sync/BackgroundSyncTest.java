@@ -1,43 +1,33 @@
 package com.belronix.rainbow.list.sync;
 
+import static com.belronix.rainbow.list.sync.SyncHost.count;
+import static com.belronix.rainbow.list.sync.SyncHost.value;
+import static com.belronix.rainbow.list.sync.SyncHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ContextMenu;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.MasterListFrag;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
 
-import java.time.Duration;
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,7 +37,6 @@ public class BackgroundSyncTest {
     static final String PURCHASED = "item_status_purchased";
     static final Uri MASTER = ResolverInterface.getUriOfMaster();
     static final Uri DETAILS = ResolverInterface.getUriOfDetails();
-    private static ServiceController<SyncService> sync;
 
     private final Remote me;
     private final Remote other;
@@ -61,10 +50,7 @@ public class BackgroundSyncTest {
 
     @After
     public void unbindSync() {
-        if (sync != null) {
-            sync.unbind().destroy();
-            sync = null;
-        }
+        SyncHost.unbind();
     }
 
     @Test
@@ -80,7 +66,7 @@ public class BackgroundSyncTest {
         waitFor("Cake deleted", () -> count(DETAILS, "list_uid = ? AND item_name = 'Cake'", uid) == 0);
         waitFor("the list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nMilk"));
 
-        clickRow(R.id.rainbow_master_list_view, "Party");
+        SyncHost.clickRow(activity, "Party");
         activity.findViewById(R.id.bottom_bar_ib_add_manual).performClick();
         EditText add = activity.findViewById(R.id.manual_edt_add);
         add.setText("Bread");
@@ -129,25 +115,8 @@ public class BackgroundSyncTest {
         me.post("list_accept_api.php", "accept_ids", invitation);
         me.logInApp(RuntimeEnvironment.getApplication());
 
-        activity = AppStart.launch().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // daily Pro advert: "Later"
-        bindSync();
+        activity = SyncHost.launch();
         waitFor("the shared list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nCake"));
-    }
-
-    private void clickRow(int listId, String text) {
-        ListView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** A context-menu item for the row with this id, as the list view hands it to the fragment. */
@@ -159,45 +128,5 @@ public class BackgroundSyncTest {
                 return info;
             }
         };
-    }
-
-    /** The host's side of RainbowListActivity.startSyncService: creates SyncService, binds it with the activity's intent. */
-    static void bindSync() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = shadowOf(app).getNextStartedService();
-        assertEquals(SyncService.class.getName(), bind.getComponent().getClassName());
-        sync = Robolectric.buildService(SyncService.class, bind).create();
-        IBinder binder = sync.get().onBind(bind);
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceConnected(new ComponentName(app, SyncService.class), binder);
-        }
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    /** Lets time pass (the sync cycle is 5 s) in short steps until the effect appears, for at most a minute. */
-    static void waitFor(String what, Condition done) throws Exception {
-        long end = System.nanoTime() + 60_000_000_000L;
-        while (!done.holds()) {
-            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
-
-    static String value(Uri uri, String column, String selection, String... args) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(uri, new String[] {column}, selection, args, null)) {
-            assertTrue(c.moveToNext());
-            return c.getString(0);
-        }
-    }
-
-    static int count(Uri uri, String selection, String... args) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, args, null)) {
-            return c.getCount();
-        }
     }
 }

@@ -1,0 +1,109 @@
+package com.belronix.rainbow.list.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belronix.rainbow.list.AppStart;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The Android host's part in background sync, time passing, and looks into the app's database. */
+final class SyncHost {
+    private static ServiceController<SyncService> sync;
+
+    private SyncHost() {
+    }
+
+    /** Starts the app (AppStart), closes the daily Pro advert ("Later") and binds its sync service. */
+    static Activity launch() throws Exception {
+        Activity activity = AppStart.launch().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bind();
+        return activity;
+    }
+
+    /** Taps the row of a list on this activity's screen that shows this text. */
+    static void clickRow(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row = found.get(0); row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof ListView) {
+                ListView list = (ListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The host's side of RainbowListActivity.startSyncService: creates SyncService, binds it with the activity's intent. */
+    static void bind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = shadowOf(app).getNextStartedService();
+        assertEquals(SyncService.class.getName(), bind.getComponent().getClassName());
+        sync = Robolectric.buildService(SyncService.class, bind).create();
+        IBinder binder = sync.get().onBind(bind);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, SyncService.class), binder);
+        }
+    }
+
+    /** The host's side of the activity's unbinding: SyncService is unbound and destroyed, its thread stops. */
+    static void unbind() {
+        if (sync != null) {
+            sync.unbind().destroy();
+            sync = null;
+        }
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Lets time pass (the sync cycle is 5 s) in short steps until the effect appears, for at most a minute. */
+    static void waitFor(String what, Condition done) throws Exception {
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (!done.holds()) {
+            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    static String value(Uri uri, String column, String selection, String... args) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, new String[] {column}, selection, args, null)) {
+            assertTrue(c.moveToNext());
+            return c.getString(0);
+        }
+    }
+
+    static int count(Uri uri, String selection, String... args) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, args, null)) {
+            return c.getCount();
+        }
+    }
+}
