@@ -1,8 +1,8 @@
 package com.belronix.rainbow.list.sync;
 
-import static com.belronix.rainbow.list.sync.SyncHost.count;
-import static com.belronix.rainbow.list.sync.SyncHost.value;
-import static com.belronix.rainbow.list.sync.SyncHost.waitFor;
+import static com.belronix.rainbow.list.sync.Host.count;
+import static com.belronix.rainbow.list.sync.Host.value;
+import static com.belronix.rainbow.list.sync.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class BackgroundSyncTest {
 
     @After
     public void unbindSync() {
-        SyncHost.unbind();
+        Host.unbind();
     }
 
     @Test
@@ -66,7 +66,7 @@ public class BackgroundSyncTest {
         waitFor("Cake deleted", () -> count(DETAILS, "list_uid = ? AND item_name = 'Cake'", uid) == 0);
         waitFor("the list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nMilk"));
 
-        SyncHost.clickRow(activity, "Party");
+        Host.clickRow(activity, "Party");
         activity.findViewById(R.id.bottom_bar_ib_add_manual).performClick();
         EditText add = activity.findViewById(R.id.manual_edt_add);
         add.setText("Bread");
@@ -115,7 +115,7 @@ public class BackgroundSyncTest {
         me.post("list_accept_api.php", "accept_ids", invitation);
         me.logInApp(RuntimeEnvironment.getApplication());
 
-        activity = SyncHost.launch();
+        activity = Host.launch();
         waitFor("the shared list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nCake"));
     }
 

@@ -1,8 +1,8 @@
 package com.belronix.rainbow.list.sync;
 
-import static com.belronix.rainbow.list.sync.SyncHost.count;
-import static com.belronix.rainbow.list.sync.SyncHost.value;
-import static com.belronix.rainbow.list.sync.SyncHost.waitFor;
+import static com.belronix.rainbow.list.sync.Host.count;
+import static com.belronix.rainbow.list.sync.Host.value;
+import static com.belronix.rainbow.list.sync.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,20 +29,20 @@ public class SyncAcrossDevicesTest {
 
     @After
     public void unbindSync() {
-        SyncHost.unbind();
+        Host.unbind();
     }
 
     @Test
     public void enablingSyncingInSettingsSyncsTheListsWithMyOtherDevice() throws Exception {
         Remote myTablet = new Remote();
         myTablet.logInApp(RuntimeEnvironment.getApplication());
-        Activity activity = SyncHost.launch();
+        Activity activity = Host.launch();
         String sample = value(BackgroundSyncTest.MASTER, "list_uid", "name = 'Sample List'");
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));
         Activity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        SyncHost.clickRow(settings, "Enable Syncing");
+        Host.clickRow(settings, "Enable Syncing");
         assertTrue(SyncManager.isSyncingEnabled(activity));
 
         waitFor("Sample List on my tablet", () -> myTablet.download().contains(sample + "/Apple/"));
@@ -53,7 +53,7 @@ public class SyncAcrossDevicesTest {
                 + "\"details\":\"" + myTablet.deviceId + ";" + sample + "\"}]");
         waitFor("Sample List uploaded again", () -> myTablet.download().contains(sample + "/Apple/"));
 
-        SyncHost.clickRow(settings, "Enable Syncing");
+        Host.clickRow(settings, "Enable Syncing");
         assertFalse(SyncManager.isSyncingEnabled(activity));
         waitFor("syncing off", () -> count(BackgroundSyncTest.MASTER, "sync_stat = 1") == 0);
         assertEquals(1, count(COMMANDS, "cmd = 'CMD_TYPE_OUTBOUND_DISABLE_SYNC_DEVICE'"));

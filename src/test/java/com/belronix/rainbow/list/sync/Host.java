@@ -1,15 +1,18 @@
 package com.belronix.rainbow.list.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
@@ -21,17 +24,18 @@ import com.belronix.rainbow.list.AppStart;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The Android host's part in background sync, time passing, and looks into the app's database. */
-final class SyncHost {
+/** The Android host's part (starting the app, binding its sync service, broadcasts, time passing) and looks into the app's database. */
+public final class Host {
     private static ServiceController<SyncService> sync;
 
-    private SyncHost() {
+    private Host() {
     }
 
     /** Starts the app (AppStart), closes the daily Pro advert ("Later") and binds its sync service. */
@@ -59,6 +63,17 @@ final class SyncHost {
         throw new AssertionError("no row " + text);
     }
 
+    /** The host's delivery of a broadcast: to each receiver the manifest declares for it, as a new instance. */
+    public static void broadcast(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertFalse("no receiver for " + intent, receivers.isEmpty());
+        for (ResolveInfo receiver : receivers) {
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                    .onReceive(app, intent);
+        }
+    }
+
     /** The host's side of RainbowListActivity.startSyncService: creates SyncService, binds it with the activity's intent. */
     static void bind() {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,12 +94,12 @@ final class SyncHost {
         }
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
     /** Lets time pass (the sync cycle is 5 s) in short steps until the effect appears, for at most a minute. */
-    static void waitFor(String what, Condition done) throws Exception {
+    public static void waitFor(String what, Condition done) throws Exception {
         long end = System.nanoTime() + 60_000_000_000L;
         while (!done.holds()) {
             assertTrue("timed out waiting for " + what, System.nanoTime() < end);
@@ -93,7 +108,7 @@ final class SyncHost {
         }
     }
 
-    static String value(Uri uri, String column, String selection, String... args) {
+    public static String value(Uri uri, String column, String selection, String... args) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(uri, new String[] {column}, selection, args, null)) {
             assertTrue(c.moveToNext());
@@ -101,7 +116,7 @@ final class SyncHost {
         }
     }
 
-    static int count(Uri uri, String selection, String... args) {
+    public static int count(Uri uri, String selection, String... args) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, args, null)) {
             return c.getCount();
         }
