@@ -116,6 +116,7 @@ public class BackgroundSyncTest {
         me.logInApp(RuntimeEnvironment.getApplication());
 
         activity = Host.launch();
+        Host.bind();
         waitFor("the shared list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nCake"));
     }
 

@@ -38,17 +38,16 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the app (AppStart), closes the daily Pro advert ("Later") and binds its sync service. */
-    static Activity launch() throws Exception {
+    /** Starts the app (AppStart) and closes the daily Pro advert that first start shows ("Later"). */
+    public static Activity launch() throws Exception {
         Activity activity = AppStart.launch().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        bind();
         return activity;
     }
 
     /** Taps the row of a list on this activity's screen that shows this text. */
-    static void clickRow(Activity activity, String text) {
+    public static void clickRow(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View row = found.get(0); row.getParent() instanceof View; row = (View) row.getParent()) {

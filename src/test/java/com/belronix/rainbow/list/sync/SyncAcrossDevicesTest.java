@@ -37,6 +37,7 @@ public class SyncAcrossDevicesTest {
         Remote myTablet = new Remote();
         myTablet.logInApp(RuntimeEnvironment.getApplication());
         Activity activity = Host.launch();
+        Host.bind();
         String sample = value(BackgroundSyncTest.MASTER, "list_uid", "name = 'Sample List'");
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));
