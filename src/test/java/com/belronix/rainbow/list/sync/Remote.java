@@ -90,15 +90,19 @@ public final class Remote {
                 .put("price", 0).put("changes", "CHANGES_ALL").put("unresolved", "0").put("op_type", 0);
     }
 
-    /** D4, acknowledged by D5 as the client does: the items sent to this device, as "list_uid/name/item_stat" lines. */
+    /**
+     * D4, acknowledged by D5 as the client does: the items sent to this device, as "list_uid/name/item_stat"
+     * lines, "list_uid/deleted item_id" for a deleted one.
+     */
     public String download() throws Exception {
         JSONArray items = post("list_sync_download_api.php", "sync_stat", "1").getJSONArray("MSG");
         StringBuilder text = new StringBuilder();
         JSONArray acks = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
             JSONObject o = items.getJSONObject(i);
-            text.append(o.getString("list_uid")).append('/').append(o.optString("item_name")).append('/')
-                    .append(o.optString("item_stat")).append('\n');
+            text.append(o.getString("list_uid")).append('/').append(o.getInt("deleted_flag") == 1
+                    ? "deleted " + o.getString("item_id") : o.optString("item_name") + "/" + o.optString("item_stat"))
+                    .append('\n');
             acks.put(new JSONObject().put("item_id", o.getString("item_id")).put("list_uid", o.getString("list_uid"))
                     .put("status", "SYNCED"));
         }
