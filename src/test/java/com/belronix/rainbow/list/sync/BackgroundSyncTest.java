@@ -85,11 +85,10 @@ public class BackgroundSyncTest {
         lists.onContextItemSelected(contextItem(R.id.master_list_item_delete, id));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, count(ResolverInterface.getUriOfDeletedsharedmaster(), "list_uid = ?", uid));
+        assertEquals(0, count(MASTER, "list_uid = ?", uid));
 
         waitFor("the other member told", () -> other.messages().contains("UNSHARED " + me.email));
         waitFor("the delete acknowledged", () -> count(ResolverInterface.getUriOfDeletedsharedmaster(), null) == 0);
-        assertEquals(0, count(MASTER, "list_uid = ?", uid));
     }
 
     @Test

@@ -99,10 +99,15 @@ public final class Host {
 
     /** Lets time pass (the sync cycle is 5 s) in short steps until the effect appears, for at most a minute. */
     public static void waitFor(String what, Condition done) throws Exception {
+        waitFor(what, done, 500);
+    }
+
+    /** Waits for background work, letting the app's clock move on by this many milliseconds a step. */
+    public static void waitFor(String what, Condition done, long stepMillis) throws Exception {
         long end = System.nanoTime() + 60_000_000_000L;
         while (!done.holds()) {
             assertTrue("timed out waiting for " + what, System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             Thread.sleep(20);
         }
     }

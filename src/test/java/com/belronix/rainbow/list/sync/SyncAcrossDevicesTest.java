@@ -56,8 +56,9 @@ public class SyncAcrossDevicesTest {
 
         Host.clickRow(settings, "Enable Syncing");
         assertFalse(SyncManager.isSyncingEnabled(activity));
-        waitFor("syncing off", () -> count(BackgroundSyncTest.MASTER, "sync_stat = 1") == 0);
-        assertEquals(1, count(COMMANDS, "cmd = 'CMD_TYPE_OUTBOUND_DISABLE_SYNC_DEVICE'"));
+        // no time passes, so no sync cycle starts (the last one ended with its upload) until the command is queued
+        Host.waitFor("DISABLE_SYNC_DEVICE queued", () -> count(COMMANDS, "cmd = 'CMD_TYPE_OUTBOUND_DISABLE_SYNC_DEVICE'") == 1, 0);
+        assertEquals(0, count(BackgroundSyncTest.MASTER, "sync_stat = 1"));
         waitFor("DISABLE_SYNC_DEVICE sent", () -> count(COMMANDS, null) == 0);
     }
 }
