@@ -76,7 +76,7 @@ public class BackgroundSyncTest {
     }
 
     @Test
-    public void deletingASharedListLeavesItOnTheServer() throws Exception {
+    public void deletingASharedListLeavesItToTheOtherMember() throws Exception {
         startWithSharedList();
         int id = ResolverInterface.getInstance().getMasterIdByListUid(activity.getContentResolver(), uid);
 
