@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belronix.rainbow.list.Preferences;
 import com.belronix.rainbow.list.R;
+import com.belronix.rainbow.list.sync.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,8 @@ public class AccountJobsTest {
 
     @Test
     public void joinRefusesAShortPasswordAnAddressWithoutAtAndATakenAddressThenRegisters() throws Exception {
-        OtherUser taken = new OtherUser("taken");
-        String email = OtherUser.unknownAddress();
+        Remote taken = new Remote();
+        String email = Remote.unknownAddress();
         SocialCenterActivity center = App.socialCenter(App.start());
 
         center.findViewById(R.id.social_center_not_logged_in_btn_join).performClick();
@@ -46,12 +47,12 @@ public class AccountJobsTest {
         join.findViewById(R.id.register_button).performClick();
         assertEquals("Your email has now been registered.\nYou may now proceed to login",
                 App.answer(center, RegisterDialogFragment.TAG));
-        assertTrue("the server took the account with its password", OtherUser.loginCookie(email, "secret1").length() > 0);
+        assertTrue("the server took the account with its password", Remote.loginCookie(email, "secret1").length() > 0);
     }
 
     @Test
     public void loginRefusesAWrongPasswordThenLogsInAndLogsOut() throws Exception {
-        OtherUser me = new OtherUser("me");
+        Remote me = new Remote();
         SocialCenterActivity center = App.socialCenter(App.start());
 
         App.login(center, me.email, "wrong-password");
@@ -70,7 +71,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSequenceAndTheNewOneLogsIn() throws Exception {
-        OtherUser me = new OtherUser("me");
+        Remote me = new Remote();
         FragmentActivity main = App.start();
         SocialCenterActivity center = App.socialCenter(main);
         center.findViewById(R.id.social_center_not_logged_in_btn_login).performClick();
@@ -87,7 +88,7 @@ public class AccountJobsTest {
         reset.findViewById(R.id.pwd_reset_btn_set_new_pwd).performClick();
         assertEquals("You may now proceed to login with the new password.",
                 App.answer(center, PasswordManager.TAG + "_SUCCESS"));
-        assertEquals("the old password is gone", "", OtherUser.loginCookie(me.email, me.password));
+        assertEquals("the old password is gone", "", Remote.loginCookie(me.email, me.password));
         App.fragment(center, PasswordResetDialog.TAG).getDialog().cancel();
 
         App.type(login, R.id.login_edt_email, me.email);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
+import com.belronix.rainbow.list.sync.Remote;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,9 +32,9 @@ public class ContactsJobsTest {
 
     @Test
     public void addByAddressNeedsALoginAddsAKnownUserAndOffersToInviteAnUnknownOne() throws Exception {
-        OtherUser me = new OtherUser("me");
-        OtherUser friend = new OtherUser("friend");
-        String stranger = OtherUser.unknownAddress();
+        Remote me = new Remote();
+        Remote friend = new Remote();
+        String stranger = Remote.unknownAddress();
         SocialCenterActivity center = App.socialCenter(App.start());
         // the Contacts tab's click (Robolectric's TabHost keeps no indicator views to click)
         ((TabHost) center.findViewById(android.R.id.tabhost)).setCurrentTab(SocialCenterActivity.TAB_CONTACTS);
@@ -63,8 +64,8 @@ public class ContactsJobsTest {
 
     @Test
     public void theShareDialogListsTheMembersOfASharedList() throws Exception {
-        OtherUser me = new OtherUser("me");
-        OtherUser friend = new OtherUser("friend");
+        Remote me = new Remote();
+        Remote friend = new Remote();
         FragmentActivity main = App.start();
         App.login(App.socialCenter(main), me.email, me.password);
         String list = App.newList(main);

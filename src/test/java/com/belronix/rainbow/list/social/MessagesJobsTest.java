@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
+import com.belronix.rainbow.list.sync.Remote;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,8 +33,8 @@ public class MessagesJobsTest {
 
     @Test
     public void acceptingBringsTheSharersItemsAndTheSharerHearsOfTheAcceptanceAndTheRejection() throws Exception {
-        OtherUser sharer = new OtherUser("sharer");
-        OtherUser me = new OtherUser("me");
+        Remote sharer = new Remote();
+        Remote me = new Remote();
         String party = "party" + System.nanoTime();
         String picnic = "picnic" + System.nanoTime();
         sharer.post("list_share_api.php", "list_uid", party, "sharee", me.email, "list_name", "Party");

@@ -18,6 +18,7 @@ import com.belronix.marketing.UpgradeAdvocateDialog;
 import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
+import com.belronix.rainbow.list.sync.Remote;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,9 +43,9 @@ public class ShareJobsTest {
 
     @Test
     public void sharingWithAPickedContactAndATypedAddressInvitesBothAndUploadsTheItems() throws Exception {
-        OtherUser me = new OtherUser("me");
-        OtherUser friend = new OtherUser("friend");
-        OtherUser other = new OtherUser("other");
+        Remote me = new Remote();
+        Remote friend = new Remote();
+        Remote other = new Remote();
         FragmentActivity main = App.start();
         SocialCenterActivity center = App.socialCenter(main);
         App.login(center, me.email, me.password);
@@ -68,7 +69,7 @@ public class ShareJobsTest {
         assertEquals(List.of(friend.email + ";" + other.email + ";"),
                 App.column(ResolverInterface.getUriOfMaster(), "users", "list_uid = ?", uid));
         assertEquals(List.of("1"), App.column(ResolverInterface.getUriOfMaster(), "share_stat", "list_uid = ?", uid));
-        for (OtherUser invited : List.of(friend, other)) {
+        for (Remote invited : List.of(friend, other)) {
             JSONObject invitation = invited.post("msg_sync_api.php", "filter_ids", "").getJSONArray("data").getJSONObject(0);
             assertEquals("SHARED", invitation.getString("msg_type"));
             assertEquals(me.email, invitation.getString("sender"));
@@ -102,8 +103,8 @@ public class ShareJobsTest {
 
     @Test
     public void aThirdSharedListNeedsProAndTheUnlockerLetsItThrough() throws Exception {
-        OtherUser me = new OtherUser("me");
-        OtherUser friend = new OtherUser("friend");
+        Remote me = new Remote();
+        Remote friend = new Remote();
         FragmentActivity main = App.start();
         App.login(App.socialCenter(main), me.email, me.password);
         String first = App.newList(main);

@@ -27,14 +27,28 @@ public final class Remote {
     private static final AtomicInteger COUNT = new AtomicInteger();
 
     public final String email = "u" + System.nanoTime() + "-" + COUNT.incrementAndGet() + "@test.example";
+    public final String password = "secret1";
     public final String deviceId = UUID.randomUUID().toString();
     String setCookie;
 
     /** A new registered user (fresh e-mail), logged in from its own device. */
     public Remote() throws Exception {
         StandInServer.start();
-        post("user_register_api.php", "email", email, "password", "secret1");
-        post("user_login_api.php", "email", email, "password", "secret1");
+        post("user_register_api.php", "email", email, "password", password);
+        post("user_login_api.php", "email", email, "password", password);
+    }
+
+    /** A fresh address nobody registered. */
+    public static String unknownAddress() {
+        return "nobody" + System.nanoTime() + "-" + COUNT.incrementAndGet() + "@test.example";
+    }
+
+    /** The session cookie a login with these credentials sets (no cookie sent), or "" when refused. */
+    public static String loginCookie(String email, String password) throws Exception {
+        HttpURLConnection c = send("", "user_login_api.php", "email", email, "password", password);
+        String setCookie = c.getHeaderField("Set-Cookie");
+        read(c);
+        return setCookie == null ? "" : setCookie.split(";")[0];
     }
 
     /** Logs the app in as this user, as LoginDialogFragment leaves it: the login cookie and the e-mail. */
@@ -46,6 +60,15 @@ public final class Remote {
 
     /** A form-encoded POST with this user's cookies (login and device_id); the gunzipped JSON reply. */
     public JSONObject post(String endpoint, String... form) throws Exception {
+        String session = setCookie == null ? "" : setCookie.split(";")[0] + ";";
+        HttpURLConnection c = send(session + "device_id=" + deviceId, endpoint, form);
+        if (c.getHeaderField("Set-Cookie") != null) {
+            setCookie = c.getHeaderField("Set-Cookie");
+        }
+        return read(c);
+    }
+
+    private static HttpURLConnection send(String cookie, String endpoint, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < form.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
@@ -57,14 +80,14 @@ public final class Remote {
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.setRequestProperty("Accept-Encoding", "gzip");
-        String session = setCookie == null ? "" : setCookie.split(";")[0] + ";";
-        c.setRequestProperty("Cookie", session + "device_id=" + deviceId);
+        c.setRequestProperty("Cookie", cookie);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        if (c.getHeaderField("Set-Cookie") != null) {
-            setCookie = c.getHeaderField("Set-Cookie");
-        }
+        return c;
+    }
+
+    private static JSONObject read(HttpURLConnection c) throws Exception {
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         try (InputStream in = new GZIPInputStream(c.getInputStream())) {
             in.transferTo(reply);
