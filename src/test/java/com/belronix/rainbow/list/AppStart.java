@@ -1,27 +1,44 @@
 package com.belronix.rainbow.list;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belronix.rainbow.list.sync.SyncService;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Starts the app as the launcher does, and reads its screen. */
+/**
+ * Starts the app as the launcher does, and reads its screen; and the Android host's part that Robolectric
+ * leaves out: binding the sync service, delivering broadcasts to the receivers of the manifest.
+ */
 public final class AppStart {
+    private static ServiceController<SyncService> syncService;
 
     private AppStart() {
     }
@@ -36,6 +53,41 @@ public final class AppStart {
         ActivityController<Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * The host's side of RainbowListActivity.startSyncService, which Robolectric leaves out: creates SyncService,
+     * binds it with the activity's intent and hands its binder to the activity. Its SyncThread then runs every
+     * 5 s of the looper clock.
+     */
+    public static void bindSyncService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = shadowOf(app).getNextStartedService();
+        assertEquals("the activity binds SyncService", SyncService.class.getName(), bind.getComponent().getClassName());
+        syncService = Robolectric.buildService(SyncService.class, bind).create();
+        IBinder binder = syncService.get().onBind(bind);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, SyncService.class), binder);
+        }
+    }
+
+    /** The host's side of the activity's unbinding: SyncService is unbound and destroyed, its thread stops. */
+    public static void unbindSyncService() {
+        if (syncService != null) {
+            syncService.unbind().destroy();
+            syncService = null;
+        }
+    }
+
+    /** The host's delivery of a broadcast: to each receiver the manifest declares for it, as a new instance. */
+    public static void broadcast(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertTrue("no receiver for " + intent, receivers.size() > 0);
+        for (ResolveInfo receiver : receivers) {
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                    .onReceive(app, intent);
+        }
     }
 
     /** The text of the visible views on the activity's window and on the dialogs over it, one line each. */

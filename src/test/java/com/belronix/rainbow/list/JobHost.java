@@ -10,11 +10,9 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -158,18 +156,7 @@ public final class JobHost {
     public static void deliverLastBroadcast() throws Exception {
         ShadowLooper.idleMainLooper();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        deliver(sent.get(sent.size() - 1));
-    }
-
-    /** The system hands this broadcast to each receiver of the manifest that takes it. */
-    public static void deliver(Intent broadcast) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(broadcast, 0);
-        assertTrue("no receiver for " + broadcast, receivers.size() > 0);
-        for (ResolveInfo receiver : receivers) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
-                    .onReceive(app, broadcast);
-        }
+        AppStart.broadcast(sent.get(sent.size() - 1));
         ShadowLooper.idleMainLooper();
     }
 

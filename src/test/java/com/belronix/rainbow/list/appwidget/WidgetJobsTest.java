@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J32 the home-screen widget, J33 its configuration (Pro). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +94,8 @@ public class WidgetJobsTest {
         String listUid = ResolverInterface.getInstance().getMasterListUid(app.getContentResolver(),
                 (int) lists.getItemIdAtPosition(0));
 
-        deliver(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+        AppStart.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+        ShadowLooper.idleMainLooper();
         assertEquals("Sample List", text(widgets.getViewFor(id).findViewById(R.id.listname)));
         RemoteViewsService.RemoteViewsFactory rows = rows(id);
         assertEquals("Apple 6|Broccoli 2|Salmon|Lemon|Soap 2|", rowTexts(rows));

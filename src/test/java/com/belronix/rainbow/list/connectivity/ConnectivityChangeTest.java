@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import com.belronix.rainbow.list.sync.Host;
+import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.sync.Remote;
 
 import java.time.Duration;
@@ -32,13 +32,13 @@ public class ConnectivityChangeTest {
         new Remote().logInApp(app);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 
-        Host.broadcast(new Intent(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)
+        AppStart.broadcast(new Intent(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)
                 .putExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertNull(messageCheck(alarms));
         waitFor("the message check", () -> messageCheck(alarms) != null);
 
-        Host.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        AppStart.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(messageCheck(alarms));

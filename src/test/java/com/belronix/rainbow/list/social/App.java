@@ -5,15 +5,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,7 +24,6 @@ import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.managers.ItemManager;
 import com.belronix.rainbow.list.managers.ListManager;
-import com.belronix.rainbow.list.sync.SyncService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,37 +101,6 @@ final class App {
             }
         }
         fail("no list named " + name);
-    }
-
-    private static ServiceController<SyncService> syncService;
-
-    /**
-     * The host's part of bindService, which Robolectric leaves out: creates SyncService, binds it with the
-     * activity's intent and hands its binder to the activity. Its SyncThread then runs every 5 s of the
-     * looper clock, which waitUntil moves on.
-     */
-    static void bindSyncService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (SyncService.class.getName().equals(i.getComponent().getClassName())) {
-                intent = i;
-            }
-        }
-        assertNotNull("the activity binds SyncService", intent);
-        syncService = Robolectric.buildService(SyncService.class, intent).create();
-        IBinder binder = syncService.get().onBind(intent);
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceConnected(new ComponentName(app, SyncService.class), binder);
-        }
-    }
-
-    /** Stops the sync thread of the service bindSyncService created, as the host does when it is unbound. */
-    static void unbindSyncService() {
-        if (syncService != null) {
-            syncService.destroy();
-            syncService = null;
-        }
     }
 
     static DialogFragment fragment(FragmentActivity activity, String tag) {

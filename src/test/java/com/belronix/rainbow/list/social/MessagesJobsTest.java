@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.sync.Remote;
@@ -28,7 +29,7 @@ public class MessagesJobsTest {
 
     @After
     public void stopSync() {
-        App.unbindSyncService();
+        AppStart.unbindSyncService();
     }
 
     @Test
@@ -57,7 +58,7 @@ public class MessagesJobsTest {
         assertEquals(List.of("1"), App.column(ResolverInterface.getUriOfMaster(), "share_stat", "list_uid = ? and name = 'Party'", party));
         assertEquals(List.of(), App.column(ResolverInterface.getUriOfMaster(), "name", "list_uid = ?", picnic));
 
-        App.bindSyncService();
+        AppStart.bindSyncService();
         App.waitUntil("the sharer's items", () -> App.column(ResolverInterface.getUriOfDetails(), "item_name",
                 "list_uid = ? and quantity = 2", party).equals(List.of("Cake")));
         App.waitUntil("the decisions sent", () -> App.column(ResolverInterface.getUriOfMessages(), "msg", null).isEmpty());

@@ -38,7 +38,7 @@ public class ShareJobsTest {
 
     @After
     public void stopSync() {
-        App.unbindSyncService();
+        AppStart.unbindSyncService();
     }
 
     @Test
@@ -77,7 +77,7 @@ public class ShareJobsTest {
             assertEquals(uid, invitation.getString("list_uid"));
         }
 
-        App.bindSyncService();
+        AppStart.bindSyncService();
         App.waitUntil("the initial upload", () -> App.column(ResolverInterface.getUriOfDetails(), "item_id",
                 "list_uid = ? and upload_flag = 1", uid).isEmpty());
         JSONObject invitation = friend.post("msg_sync_api.php", "filter_ids", "").getJSONArray("data").getJSONObject(0);

@@ -50,7 +50,7 @@ public class BackgroundSyncTest {
 
     @After
     public void unbindSync() {
-        Host.unbind();
+        AppStart.unbindSyncService();
     }
 
     @Test
@@ -115,7 +115,7 @@ public class BackgroundSyncTest {
         me.logInApp(RuntimeEnvironment.getApplication());
 
         activity = Host.launch();
-        Host.bind();
+        AppStart.bindSyncService();
         waitFor("the shared list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nCake"));
     }
 

@@ -1,21 +1,12 @@
 package com.belronix.rainbow.list.sync;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,17 +15,12 @@ import com.belronix.rainbow.list.AppStart;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The Android host's part (starting the app, binding its sync service, broadcasts, time passing) and looks into the app's database. */
+/** The Android host's part (starting the app, time passing; binding and broadcasts are in AppStart) and looks into the app's database. */
 public final class Host {
-    private static ServiceController<SyncService> sync;
-
     private Host() {
     }
 
@@ -60,37 +46,6 @@ public final class Host {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The host's delivery of a broadcast: to each receiver the manifest declares for it, as a new instance. */
-    public static void broadcast(Intent intent) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-        assertFalse("no receiver for " + intent, receivers.isEmpty());
-        for (ResolveInfo receiver : receivers) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
-                    .onReceive(app, intent);
-        }
-    }
-
-    /** The host's side of RainbowListActivity.startSyncService: creates SyncService, binds it with the activity's intent. */
-    static void bind() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = shadowOf(app).getNextStartedService();
-        assertEquals(SyncService.class.getName(), bind.getComponent().getClassName());
-        sync = Robolectric.buildService(SyncService.class, bind).create();
-        IBinder binder = sync.get().onBind(bind);
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceConnected(new ComponentName(app, SyncService.class), binder);
-        }
-    }
-
-    /** The host's side of the activity's unbinding: SyncService is unbound and destroyed, its thread stops. */
-    static void unbind() {
-        if (sync != null) {
-            sync.unbind().destroy();
-            sync = null;
-        }
     }
 
     public interface Condition {

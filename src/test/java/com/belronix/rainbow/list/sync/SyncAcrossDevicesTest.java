@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.settings.SettingActivity;
@@ -29,7 +30,7 @@ public class SyncAcrossDevicesTest {
 
     @After
     public void unbindSync() {
-        Host.unbind();
+        AppStart.unbindSyncService();
     }
 
     @Test
@@ -37,7 +38,7 @@ public class SyncAcrossDevicesTest {
         Remote myTablet = new Remote();
         myTablet.logInApp(RuntimeEnvironment.getApplication());
         Activity activity = Host.launch();
-        Host.bind();
+        AppStart.bindSyncService();
         String sample = value(BackgroundSyncTest.MASTER, "list_uid", "name = 'Sample List'");
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));

@@ -17,7 +17,6 @@ import android.content.Intent;
 import com.belronix.rainbow.list.AppStart;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.social.SocialCenterActivity;
-import com.belronix.rainbow.list.sync.Host;
 import com.belronix.rainbow.list.sync.Remote;
 
 import org.json.JSONArray;
@@ -48,7 +47,7 @@ public class MessageCheckTest {
         friend.upload(uid, "Picnic", new JSONArray().put(Remote.item("ham1", "Ham", "item_status_normal")));
         friend.post("list_share_api.php", "list_uid", uid, "sharee", me.email, "list_name", "Picnic");
         shadowOf(app).clearStartedServices();
-        Host.broadcast(shadowOf(messageCheck(alarms).operation).getSavedIntent());   // the alarm goes off
+        AppStart.broadcast(shadowOf(messageCheck(alarms).operation).getSavedIntent());   // the alarm goes off
         Intent check = shadowOf(app).getNextStartedService();
         assertEquals(MessageCheckingService.class.getName(), check.getComponent().getClassName());
         Robolectric.buildIntentService(MessageCheckingService.class, check).create().startCommand(0, 1);
