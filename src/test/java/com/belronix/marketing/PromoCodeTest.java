@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.JobHost;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
-import com.belronix.rainbow.list.sync.Host;
 
 import backend.StandInServer;
 
@@ -30,7 +30,7 @@ public class PromoCodeTest {
     @Test
     public void aPromoCodeIsRefusedAndTheAppStaysUnpaid() throws Exception {
         StandInServer.start();
-        Activity activity = Host.launch();
+        Activity activity = JobHost.start();
         ContentResolver resolver = activity.getContentResolver();
         String level = level(resolver);
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.JobHost;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.sync.Host;
@@ -32,7 +33,7 @@ public class BarcodeScanTest {
     @Test
     public void anUnknownCodeIsNamedByTheUserAndAKnownOneIsConfirmed() throws Exception {
         Remote shopper = new Remote();
-        activity = Host.launch();
+        activity = JobHost.start();
         Host.clickRow(activity, "Sample List");
         String list = value(ResolverInterface.getUriOfMaster(), "list_uid", "name = 'Sample List'");
 

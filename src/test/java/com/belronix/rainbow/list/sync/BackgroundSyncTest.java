@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.JobHost;
 import com.belronix.rainbow.list.MasterListFrag;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -114,7 +115,7 @@ public class BackgroundSyncTest {
         me.post("list_accept_api.php", "accept_ids", invitation);
         me.logInApp(RuntimeEnvironment.getApplication());
 
-        activity = Host.launch();
+        activity = JobHost.start();
         AppStart.bindSyncService();
         waitFor("the shared list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nCake"));
     }

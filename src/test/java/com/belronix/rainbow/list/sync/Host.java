@@ -4,32 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belronix.rainbow.list.AppStart;
-
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The Android host's part (starting the app, time passing; binding and broadcasts are in AppStart) and looks into the app's database. */
+/** Taps on list rows, time passing, and looks into the app's database (starting, binding, broadcasts: JobHost, AppStart). */
 public final class Host {
     private Host() {
-    }
-
-    /** Starts the app (AppStart) and closes the daily Pro advert that first start shows ("Later"). */
-    public static Activity launch() throws Exception {
-        Activity activity = AppStart.launch().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Taps the row of a list on this activity's screen that shows this text. */

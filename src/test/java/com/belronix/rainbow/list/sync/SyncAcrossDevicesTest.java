@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.JobHost;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.settings.SettingActivity;
@@ -37,7 +38,7 @@ public class SyncAcrossDevicesTest {
     public void enablingSyncingInSettingsSyncsTheListsWithMyOtherDevice() throws Exception {
         Remote myTablet = new Remote();
         myTablet.logInApp(RuntimeEnvironment.getApplication());
-        Activity activity = Host.launch();
+        Activity activity = JobHost.start();
         AppStart.bindSyncService();
         String sample = value(BackgroundSyncTest.MASTER, "list_uid", "name = 'Sample List'");
 
