@@ -90,7 +90,7 @@ public final class JobHost {
     /** Picks the row showing this text in a list: a context menu's, or a dialog's list of choices. */
     public static void choose(String text) {
         ShadowLooper.idleMainLooper();
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = ListScreen.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
@@ -111,19 +111,6 @@ public final class JobHost {
             }
         }
         return false;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the main looper and the background threads (loaders, tasks) run until the condition holds. */
