@@ -10,11 +10,9 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -92,7 +90,7 @@ public final class JobHost {
     /** Picks the row showing this text in a list: a context menu's, or a dialog's list of choices. */
     public static void choose(String text) {
         ShadowLooper.idleMainLooper();
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = ListScreen.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
@@ -113,19 +111,6 @@ public final class JobHost {
             }
         }
         return false;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the main looper and the background threads (loaders, tasks) run until the condition holds. */
@@ -158,18 +143,7 @@ public final class JobHost {
     public static void deliverLastBroadcast() throws Exception {
         ShadowLooper.idleMainLooper();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        deliver(sent.get(sent.size() - 1));
-    }
-
-    /** The system hands this broadcast to each receiver of the manifest that takes it. */
-    public static void deliver(Intent broadcast) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(broadcast, 0);
-        assertTrue("no receiver for " + broadcast, receivers.size() > 0);
-        for (ResolveInfo receiver : receivers) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
-                    .onReceive(app, broadcast);
-        }
+        AppStart.broadcast(sent.get(sent.size() - 1));
         ShadowLooper.idleMainLooper();
     }
 

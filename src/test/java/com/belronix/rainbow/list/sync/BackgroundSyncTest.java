@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.JobHost;
 import com.belronix.rainbow.list.MasterListFrag;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -50,7 +51,7 @@ public class BackgroundSyncTest {
 
     @After
     public void unbindSync() {
-        Host.unbind();
+        AppStart.unbindSyncService();
     }
 
     @Test
@@ -114,8 +115,8 @@ public class BackgroundSyncTest {
         me.post("list_accept_api.php", "accept_ids", invitation);
         me.logInApp(RuntimeEnvironment.getApplication());
 
-        activity = Host.launch();
-        Host.bind();
+        activity = JobHost.start();
+        AppStart.bindSyncService();
         waitFor("the shared list on screen", () -> AppStart.screenText(activity).contains("Party\n1 item\nCake"));
     }
 

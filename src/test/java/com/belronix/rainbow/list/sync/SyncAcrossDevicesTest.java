@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.JobHost;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.settings.SettingActivity;
@@ -29,15 +31,15 @@ public class SyncAcrossDevicesTest {
 
     @After
     public void unbindSync() {
-        Host.unbind();
+        AppStart.unbindSyncService();
     }
 
     @Test
     public void enablingSyncingInSettingsSyncsTheListsWithMyOtherDevice() throws Exception {
         Remote myTablet = new Remote();
         myTablet.logInApp(RuntimeEnvironment.getApplication());
-        Activity activity = Host.launch();
-        Host.bind();
+        Activity activity = JobHost.start();
+        AppStart.bindSyncService();
         String sample = value(BackgroundSyncTest.MASTER, "list_uid", "name = 'Sample List'");
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));
