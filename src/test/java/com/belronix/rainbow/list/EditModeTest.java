@@ -71,7 +71,7 @@ public class EditModeTest {
         ListScreen.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Salmon x1\n", ListScreen.rows(activity, lists.getListUidByName(newList)));
 
-        more(activity, R.id.action_bar_ib_more, "Select all");
+        more(activity, R.id.action_bar_ib_more_nothing_selected, "Select all");
         assertTrue(AppStart.screenText(activity).startsWith("2 selected\n"));
         ListScreen.click(activity, R.id.action_bar_ib_delete);
         assertTrue(AppStart.screenText(activity).contains("Delete 2 item(s)?\nNo\nYes\n"));

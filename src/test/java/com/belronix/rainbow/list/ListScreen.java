@@ -1,5 +1,6 @@
 package com.belronix.rainbow.list;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,8 +108,16 @@ final class ListScreen {
     }
 
     static void click(Activity activity, int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
+        touch(activity.findViewById(id));
         idle();
+    }
+
+    /** A person's tap: only on a view shown at a size a finger can hit, 32dp square at least. */
+    static void touch(View view) {
+        float least = 32 * view.getResources().getDisplayMetrics().density;
+        assertTrue(view.getWidth() + "x" + view.getHeight() + " px is too small to tap",
+                view.isShown() && view.getWidth() >= least && view.getHeight() >= least);
+        view.performClick();
     }
 
     static AlertDialog dialog() {

@@ -126,17 +126,17 @@ public class MasterListTest {
         Activity activity = start();
         tap(activity, "Sample List");
         View edit = activity.findViewById(R.id.detail_list_ib_edit);
-        edit.performClick();
+        ListScreen.touch(edit);
         idle();
         edit(activity, R.id.detail_edt_list_name).setText("");
-        edit.performClick();
+        ListScreen.touch(edit);
         idle();
         assertEquals("[Hardware, Sample List]", masterNames().toString());
 
-        edit.performClick();
+        ListScreen.touch(edit);
         idle();
         edit(activity, R.id.detail_edt_list_name).setText("Picnic");
-        edit.performClick();
+        ListScreen.touch(edit);
         idle();
         assertEquals("[Hardware, Picnic]", masterNames().toString());
         assertEquals("Picnic", ((TextView) activity.findViewById(R.id.detail_txt_list_name)).getText().toString());
@@ -183,12 +183,12 @@ public class MasterListTest {
         Activity activity = start();
         View star = ((View) find(activity.getWindow().getDecorView(), "Hardware").getParent().getParent())
                 .findViewById(R.id.master_list_item_ib_fav);
-        star.performClick();
+        ListScreen.touch(star);
         idle();
         assertEquals("[fav_status_fav, fav_status_fav]", favourites().toString());
         assertEquals("Hardware is a favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favorite, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
-        star.performClick();
+        ListScreen.touch(star);
         idle();
         assertEquals("[fav_status_not_fav, fav_status_fav]", favourites().toString());
     }

@@ -3,6 +3,7 @@ package com.belronix.rainbow.list.connectivity;
 import static com.belronix.rainbow.list.social.message.MessageCheckTest.messageCheck;
 import static com.belronix.rainbow.list.sync.Host.waitFor;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -38,8 +39,11 @@ public class ConnectivityChangeTest {
         assertNull(messageCheck(alarms));
         waitFor("the message check", () -> messageCheck(alarms) != null);
 
-        AppStart.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        assertTrue("CONNECTIVITY_CHANGE carries no \"connected\", so it reaches no receiver", app.getPackageManager()
+                .queryBroadcastReceivers(new Intent(ConnectivityManager.CONNECTIVITY_ACTION), 0).isEmpty());
+
+        AppStart.broadcast(new Intent(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)
+                .putExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(messageCheck(alarms));
     }

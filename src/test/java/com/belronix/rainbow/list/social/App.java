@@ -92,10 +92,11 @@ final class App {
         idle();
         ListView lists = (ListView) main.findViewById(R.id.rainbow_master_list_view);
         ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < lists.getChildCount(); i++) {
-            lists.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        for (int i = 0; i < lists.getCount(); i++) {
+            View row = lists.getAdapter().getView(i, null, lists);
+            row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
-                lists.performItemClick(lists.getChildAt(i), i, lists.getItemIdAtPosition(i));
+                lists.performItemClick(row, i, lists.getItemIdAtPosition(i));
                 idle();
                 return;
             }
