@@ -87,21 +87,22 @@ final class App {
         return name;
     }
 
-    /** Taps the row of the named list on the list of lists. */
+    /** Taps the row of the named list on the list of lists, once its loader has brought it. */
     static void openList(FragmentActivity main, String name) {
-        idle();
         ListView lists = (ListView) main.findViewById(R.id.rainbow_master_list_view);
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < lists.getCount(); i++) {
-            View row = lists.getAdapter().getView(i, null, lists);
-            row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                lists.performItemClick(row, i, lists.getItemIdAtPosition(i));
-                idle();
-                return;
+        waitUntil("the list " + name, () -> {
+            ArrayList<View> found = new ArrayList<>();
+            for (int i = 0; i < lists.getCount(); i++) {
+                View row = lists.getAdapter().getView(i, null, lists);
+                row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    lists.performItemClick(row, i, lists.getItemIdAtPosition(i));
+                    return true;
+                }
             }
-        }
-        fail("no list named " + name);
+            return false;
+        });
+        idle();
     }
 
     static DialogFragment fragment(FragmentActivity activity, String tag) {
