@@ -217,6 +217,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 		eListName = (EditText) getActivity().findViewById(R.id.detail_edt_list_name);
 		tListName = (TextView) getActivity().findViewById(R.id.detail_txt_list_name);
 		activeListUid = activeListMgr.getActiveList();
+		itemMgr = new ItemManager(getActivity());
 
 		activeListName = resolverIf.getMasterNameByListUid(resolver, activeListUid);
 		ChakLog.d(TAG, DEBUG, "List: " + activeListName + " ( UID: "
@@ -1080,7 +1081,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 		builder.setPositiveButton("Send", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				sendList(activeListName, textToSend);
+				sendList(SQLHelper.decode(activeListName), textToSend);
 			}
 		});
 		builder.show();
@@ -1108,21 +1109,21 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 		if (cursor.getCount() > 0) {
 			if (mode == SEND_LIST_MINIMAL) {
 				while (cursor.moveToNext()) {
-					listText += "*" + cursor.getString(2);
+					listText += "*" + SQLHelper.decode(cursor.getString(2));
 					listText += "\n";
 				}
 				return listText;
 			}
 			else if (mode == SEND_LIST_COMPACT) {
 				while (cursor.moveToNext()) {
-					listText += "*" + cursor.getString(2);
+					listText += "*" + SQLHelper.decode(cursor.getString(2));
 					listText += " x" + cursor.getInt(4);
 					listText += "\n";
 				}
 			}
 			else if (mode == SEND_LIST_FULL) {
 				while (cursor.moveToNext()) {
-					listText += "*" + cursor.getString(2);
+					listText += "*" + SQLHelper.decode(cursor.getString(2));
 					listText += " x" + cursor.getInt(4);
 
 					String notes = cursor.getString(5);
@@ -1519,7 +1520,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 			uri = ResolverInterface.getUriOfDetails();
 			useDefaultLoader = false; // turn off the default loader because this is a special case where a custom where clause and value are needed
 			
-			SearchResult<String> searchResult = itemMgr.searchDetails(getActivity().getContentResolver(), searchString);
+			SearchResult<String> searchResult = itemMgr.searchDetails(getActivity().getContentResolver(), SQLHelper.encode(searchString));
 			
 			searchResultCount = searchResult.resultList.size();
 			String selection = SQLHelper.buildSelection(searchResultCount, "_id");

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belronix.generic.SQLHelper;
+
 public class ListNameAdapter extends CursorAdapter
 {
 	private static final String TAG = ListNameAdapter.class.getSimpleName();
@@ -33,7 +35,7 @@ public class ListNameAdapter extends CursorAdapter
 		info.listUid = cursor.getString(9);
 		
 		TextView text = (TextView) view.findViewById(android.R.id.text1);
-		text.setText(info.listName);
+		text.setText(SQLHelper.decode(info.listName));
 		
 		view.setTag(info);
 	}

@@ -163,7 +163,7 @@ public class MasterAdapter extends CursorAdapter {
 				} else if(itemStat.equals("fav_status_not_fav")){
 					masterListFrag.setFavStatus(v.getContext().getContentResolver(), id, "fav_status_fav");
 					
-					Toast t = Toast.makeText(context, listName+" is a favorite", Toast.LENGTH_SHORT);
+					Toast t = Toast.makeText(context, SQLHelper.decode(listName)+" is a favorite", Toast.LENGTH_SHORT);
 					t.show();
 				}
 			}

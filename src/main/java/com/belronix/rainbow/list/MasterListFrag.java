@@ -1032,7 +1032,7 @@ android.view.View.OnTouchListener,
             //New filter
             useDefaultLoader = false;
 
-            SearchResult<String> searchResult = listMgr.searchMaster(listFilter);
+            SearchResult<String> searchResult = listMgr.searchMaster(SQLHelper.encode(listFilter));
             searchResultCount = searchResult.resultList.size();
             String selection = SQLHelper.buildSelection(searchResultCount, "name");
             for(String s : searchResult.resultList){
@@ -1290,7 +1290,7 @@ android.view.View.OnTouchListener,
 
     public void showMergeDialog(String listName, String listUid) {
 
-        String title = "Merge " + listName + " with?";
+        String title = "Merge " + SQLHelper.decode(listName) + " with?";
         ListView listView = new ListView(getActivity());
         ListNameAdapter adapter = ListNameAdapter.getInstance(getActivity());
         listView.setAdapter(adapter);

@@ -162,31 +162,31 @@ public class MasterListTest {
 
     @Test
     public void mergeMovesTheItemsIntoTheChosenList() throws Exception {
-        String party = list("Party", "Cake");
-        list("Hardware", "Nails", "Glue");
+        String snacks = list("Kids' snacks", "Cake");
+        list("Mum's tools", "Nails", "Glue");
         Activity activity = start();
-        longPress(activity, "Hardware", "Merge");
-        tap(activity, "Hardware");
-        assertEquals("[Party, Hardware, Sample List]", masterNames().toString());
+        longPress(activity, "Mum's tools", "Merge");
+        tap(activity, "Mum's tools");
+        assertEquals("[Kids'' snacks, Mum''s tools, Sample List]", masterNames().toString());
 
-        longPress(activity, "Hardware", "Merge");
-        assertTrue(AppStart.screenText(activity).contains("Merge Hardware with?\n"));
-        tap(activity, "Party");
-        assertEquals("[Party, Sample List]", masterNames().toString());
-        assertEquals(3, new ListManager(activity).getListSize(party));
-        assertTrue(AppStart.screenText(activity).contains("Party\n3 items\nCake, Nails, Glue\n"));
+        longPress(activity, "Mum's tools", "Merge");
+        assertTrue(AppStart.screenText(activity).contains("Merge Mum's tools with?\n"));
+        tap(activity, "Kids' snacks");
+        assertEquals("[Kids'' snacks, Sample List]", masterNames().toString());
+        assertEquals(3, new ListManager(activity).getListSize(snacks));
+        assertTrue(AppStart.screenText(activity).contains("Kids' snacks\n3 items\nCake, Nails, Glue\n"));
     }
 
     @Test
     public void theStarMarksAListFavouriteAndBack() throws Exception {
-        list("Hardware", "Nails");
+        list("Mum's tools", "Nails");
         Activity activity = start();
-        View star = ((View) find(activity.getWindow().getDecorView(), "Hardware").getParent().getParent())
+        View star = ((View) find(activity.getWindow().getDecorView(), "Mum's tools").getParent().getParent())
                 .findViewById(R.id.master_list_item_ib_fav);
         ListScreen.touch(star);
         idle();
         assertEquals("[fav_status_fav, fav_status_fav]", favourites().toString());
-        assertEquals("Hardware is a favorite", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mum's tools is a favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favorite, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
         ListScreen.touch(star);
         idle();

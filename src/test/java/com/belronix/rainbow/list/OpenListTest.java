@@ -126,6 +126,62 @@ public class OpenListTest {
     }
 
     @Test
+    public void aListOpenedAfterAnotherIsTheOneMarkedAndSearched() throws Exception {
+        Activity activity = ListScreen.start().get();
+        new ListManager(activity).createList("Pantry");
+        ListScreen.idle();
+        ListScreen.open(activity, "Pantry");
+        activity.onBackPressed();
+        ListScreen.idle();
+        ListScreen.open(activity, "Sample List");
+
+        ListScreen.click(activity, R.id.detail_list_ib_edit);
+        ListView list = (ListView) activity.findViewById(R.id.rainbow_list_view);
+        ListScreen.touch(list.getChildAt(0).findViewById(R.id.detail_list_item_cb_select));
+        ListScreen.idle();
+        ListScreen.click(activity, R.id.action_bar_ib_more);
+        ListScreen.pick(ListScreen.popupList(), "Mark as done");
+        assertEquals("Apple x6 done\nBroccoli x2\nSalmon x1\nLemon x1\nSoap x2\n", ListScreen.rows(activity));
+        ListScreen.click(activity, R.id.detail_list_ib_edit);
+
+        ListScreen.click(activity, R.id.bottom_bar_ib_search);
+        ((EditText) activity.findViewById(R.id.search_bar_edit_text)).setText("le");
+        ListScreen.idle();
+        assertTrue(screen(activity), screen(activity).contains("Found 2 result(s) for \"le\" :-\nle\nApple\nx 6\nLemon\n"));
+    }
+
+    @Test
+    public void namesWithAnApostropheAreFoundAndSentAsTyped() throws Exception {
+        Activity activity = ListScreen.start().get();
+        new ListManager(activity).createList("Mum's birthday");
+        ListScreen.idle();
+        ListScreen.click(activity, R.id.master_bottom_bar_btn_search);
+        EditText search = (EditText) activity.findViewById(R.id.master_bottom_bar_search_box);
+        search.setText("mum's");
+        ListScreen.idle();
+        assertTrue(screen(activity), screen(activity).contains("Found 1 result(s) for \"mum's\" :-\nMum's birthday\n"));
+        search.setText("");
+        ListScreen.idle();
+
+        ListScreen.open(activity, "Mum's birthday");
+        ListScreen.click(activity, R.id.bottom_bar_ib_add_manual);
+        ((EditText) activity.findViewById(R.id.manual_edt_add)).setText("Kellogg's cornflakes");
+        ListScreen.click(activity, R.id.manual_btn_add);
+        ListScreen.click(activity, R.id.bottom_bar_ib_search);
+        ((EditText) activity.findViewById(R.id.search_bar_edit_text)).setText("kellogg's");
+        ListScreen.idle();
+        assertTrue(screen(activity), screen(activity).contains("Found 1 result(s) for \"kellogg's\" :-\nkellogg's\nKellogg's cornflakes\n"));
+
+        ListScreen.click(activity, R.id.detail_list_ib_more);
+        ListScreen.pick(ListScreen.popupList(), "Send");
+        ListScreen.pick(ListScreen.dialogList(), "Compact (name & quantity)");
+        ListScreen.press(DialogInterface.BUTTON_POSITIVE);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Mum's birthday", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Kellogg's cornflakes x1\n"));
+    }
+
+    @Test
     public void moreSendHandsTheListTextToTheChooser() throws Exception {
         Activity activity = ListScreen.openSampleList();
         ListScreen.tapRow(activity, R.id.rainbow_list_view, 1);

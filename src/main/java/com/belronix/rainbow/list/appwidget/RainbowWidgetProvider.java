@@ -14,6 +14,7 @@ import android.os.HandlerThread;
 import android.widget.RemoteViews;
 
 import com.belronix.generic.ChakLog;
+import com.belronix.generic.SQLHelper;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.RainbowListActivity;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -171,7 +172,7 @@ public class RainbowWidgetProvider extends AppWidgetProvider {
 		if (_id != -1) {
 			listName = ResolverInterface.getInstance().getMasterName(context.getContentResolver(), _id);
 			listUid = ResolverInterface.getInstance().getMasterListUid(context.getContentResolver(), _id);
-			views.setTextViewText(R.id.listname, listName);
+			views.setTextViewText(R.id.listname, SQLHelper.decode(listName));
 			ChakLog.d(TAG, "Set listname = " + listName);
 		}
 

@@ -173,10 +173,10 @@ public class DataProcessor {
         DataExample dataExample;
         for (ItemCluster cluster : clusters) {
             c = cluster.cursorHolder;
-            while(c.moveToNext()){
+            do {
                 dataExample = makeExample(c.getString(1), c.getString(3), c.getString(4));
                 cluster.dataSet.add(dataExample);
-            }
+            } while(c.moveToNext());
             c.close();
         }
         return clusters;

@@ -93,10 +93,11 @@ public class WidgetJobsTest {
         lists.performItemClick(lists.getChildAt(0), 0, lists.getItemIdAtPosition(0));
         String listUid = ResolverInterface.getInstance().getMasterListUid(app.getContentResolver(),
                 (int) lists.getItemIdAtPosition(0));
+        ResolverInterface.getInstance().setMasterName(app.getContentResolver(), (int) lists.getItemIdAtPosition(0), "Mum''s pharmacy");
 
         AppStart.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
         ShadowLooper.idleMainLooper();
-        assertEquals("Sample List", text(widgets.getViewFor(id).findViewById(R.id.listname)));
+        assertEquals("Mum's pharmacy", text(widgets.getViewFor(id).findViewById(R.id.listname)));
         RemoteViewsService.RemoteViewsFactory rows = rows(id);
         assertEquals("Apple 6|Broccoli 2|Salmon|Lemon|Soap 2|", rowTexts(rows));
 

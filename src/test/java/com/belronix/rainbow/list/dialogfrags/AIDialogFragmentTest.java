@@ -48,7 +48,7 @@ public class AIDialogFragmentTest {
         deliverLastBroadcast();
         runService(TrainingService.class);
 
-        assertEquals(2, ResolverInterface.getInstance().getItemCountOfSvmlocations(app.getContentResolver()));
+        assertEquals(3, ResolverInterface.getInstance().getItemCountOfSvmlocations(app.getContentResolver()));
         assertEquals(1, Preferences.getInt(app, "NUMBER_OF_TIMES_TRAINED", 0));
         click(main, "Dismiss");
         main.findViewById(R.id.master_bottom_bar_ib_ai).performClick();

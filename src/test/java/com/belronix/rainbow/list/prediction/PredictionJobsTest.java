@@ -35,7 +35,7 @@ public class PredictionJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private static final ResolverInterface DB = ResolverInterface.getInstance();
 
-    /** Six weekly Saturday shops of milk and bread before this week, and a cake in the last one. */
+    /** Six weekly Saturday shops of milk and bread before this week, and a cake in the last two. */
     public static void purchaseHistory(Context app) {
         Calendar day = Calendar.getInstance();
         while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
@@ -43,7 +43,7 @@ public class PredictionJobsTest {
         }
         for (int week = 1; week <= 6; week++) {
             day.add(Calendar.DAY_OF_MONTH, -7);
-            shop(app, String.format("%tF", day), week == 1 ? new String[] { "Milk", "Bread", "Cake" } : new String[] { "Milk", "Bread" });
+            shop(app, String.format("%tF", day), week <= 2 ? new String[] { "Milk", "Bread", "Cake" } : new String[] { "Milk", "Bread" });
         }
     }
 
@@ -89,8 +89,8 @@ public class PredictionJobsTest {
         fire(daily.operation, null);
         runService(TrainingService.class);
 
-        assertEquals("Milk Bread", trained(app));
-        assertEquals(13, DB.getItemCountOfRawdata(app.getContentResolver()));
+        assertEquals("Milk Bread Cake", trained(app));
+        assertEquals(14, DB.getItemCountOfRawdata(app.getContentResolver()));
         assertEquals(1, Preferences.getInt(app, "NUMBER_OF_TIMES_TRAINED", 0));
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(333);
         assertEquals("A.I. Training", shadowOf(note).getContentTitle());
@@ -112,9 +112,9 @@ public class PredictionJobsTest {
 
         String uid = new ListManager(app).getListUidByName("Predicted List 0");
         Cursor items = DB.getItemByDetailsListUid(app.getContentResolver(), uid);
-        assertEquals(2, items.getCount());
+        assertEquals(3, items.getCount());
         items.close();
-        assertTrue(AppStart.screenText(main).contains("Predicted List 0\n2 items\nMilk, Bread\n"));
+        assertTrue(AppStart.screenText(main).contains("Predicted List 0\n3 items\nMilk, Bread, Cake\n"));
     }
 
     @Test
