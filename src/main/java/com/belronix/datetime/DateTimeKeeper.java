@@ -151,7 +151,7 @@ public class DateTimeKeeper {
         int minute = c.get(Calendar.MINUTE);
 
         if (format == FORMAT_AM_PM) {
-            hour = c.get(Calendar.HOUR);
+            hour = c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR);
             builder.append(hour);
         }
         else if (format == FORMAT_24_HOURS) {

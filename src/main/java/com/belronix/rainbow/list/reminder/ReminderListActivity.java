@@ -180,9 +180,10 @@ public class ReminderListActivity extends FragmentActivity implements LoaderMana
 	@Override
 	public Loader<Cursor> onCreateLoader(final int id, final Bundle bundle) {
 		ChakLog.d(TAG, DEBUG, "onCreateLoader");
-		Uri uri = ResolverInterface.getUriOfReminderListUid(listUid);
+		// the whole table: the reminder setters notify reminder/_id/N, not reminder/list_uid/X
+		Uri uri = ResolverInterface.getUriOfReminder();
 		CursorLoader cursorLoader = new CursorLoader(this,
-		        uri, RainbowDatabase.REMINDER_PROJECTION, null, null, null);
+		        uri, RainbowDatabase.REMINDER_PROJECTION, "list_uid = ?", new String[] { listUid }, null);
 		return cursorLoader;
 	}
 

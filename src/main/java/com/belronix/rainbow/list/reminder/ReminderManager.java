@@ -131,11 +131,9 @@ public class ReminderManager {
       
       if (raw != null && raw.length() > 0) {
          ChakLog.d(TAG, DEBUG, "raw input: " + raw);
-         String s = raw.replace("T", " ");
-         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:sszzzzzz");
          Date d = null;
          try {
-            d = format.parse(s);
+            d = ISO8601.toCalendar(raw).getTime();
          } catch (ParseException e) {
             e.printStackTrace();
          }
@@ -847,7 +845,7 @@ public class ReminderManager {
       
       ChakLog.d(TAG, "listuid: " + listUid + " id: " + id);
       
-      PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intent, 0);
+      PendingIntent launchIntent = PendingIntent.getActivity(context, id, intent, 0);
       
       builder.setContentTitle("Reminder(s)")
       .setSmallIcon(R.drawable.ic_launcher)
@@ -891,7 +889,7 @@ public class ReminderManager {
    public void startGeoAlarmService(int id) {
       Intent it = new Intent(context, LocationReceiver.class);
       it.putExtra(BUNDLED_ID, id);
-      PendingIntent pi = PendingIntent.getBroadcast(context, 9915, it, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent pi = PendingIntent.getBroadcast(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT);
       LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
       
       int locId = getLocationId(id);
@@ -913,7 +911,7 @@ public class ReminderManager {
       ChakLog.d(TAG, DEBUG, "stopGeoAlarmService");
       Intent it = new Intent(context, LocationReceiver.class);
       it.putExtra(BUNDLED_ID, id);
-      PendingIntent pi = PendingIntent.getBroadcast(context, 9915, it, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent pi = PendingIntent.getBroadcast(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT);
       LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
       lm.removeProximityAlert(pi);
    }

@@ -62,6 +62,11 @@ public class ReminderJobsTest {
         protected void addProximityAlert(double lat, double lon, float radius, long expiration, PendingIntent intent) {
             ALERTS.add(new Object[] { lat, lon, radius, intent });
         }
+
+        @Implementation
+        protected void removeProximityAlert(PendingIntent intent) {
+            ALERTS.removeIf(alert -> alert[3].equals(intent));
+        }
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -105,7 +110,8 @@ public class ReminderJobsTest {
         installUnlocker();
         main.findViewById(R.id.detail_list_ib_more).performClick();
         more.performItemClick(more.getChildAt(0), 0, 0);
-        ReminderEditActivity edit = addReminder(next(main, ReminderListActivity.class));
+        Activity reminders = next(main, ReminderListActivity.class);
+        ReminderEditActivity edit = addReminder(reminders);
         int id = edit.getIntent().getIntExtra(ReminderEditActivity.BUNDLED_ID, -1);
 
         Calendar tomorrow = Calendar.getInstance();
@@ -114,15 +120,22 @@ public class ReminderJobsTest {
         edit.findViewById(R.id.time_btn).performClick();
         ShadowLooper.idleMainLooper();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(18, 30);
+        time.updateTime(12, 15);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ((TextView) edit.findViewById(R.id.note)).setText("Buy milk");
         toggle(edit, R.id.reminder_box_time);
 
-        assertTrue(db.getReminderDatetime(resolver, id).startsWith(String.format("%tF", tomorrow) + "T18:30:"));
-        assertTrue(AppStart.screenText(edit).contains("6 : 30 PM"));
+        assertTrue(db.getReminderDatetime(resolver, id).startsWith(String.format("%tF", tomorrow) + "T12:15:"));
+        assertTrue(AppStart.screenText(edit).contains("12 : 15 PM"));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("from now"));
+        edit.finish(); // back on the reminders, then they are opened again
+        String row = "Buy milk\nTime reminder: " + String.format("%tF", tomorrow) + " 12:15 (";
+        waitFor(() -> AppStart.screenText(reminders).contains(row));
+        main.findViewById(R.id.detail_list_ib_more).performClick();
+        more.performItemClick(more.getChildAt(0), 0, 0);
+        Activity reopened = next(main, ReminderListActivity.class);
+        waitFor(() -> AppStart.screenText(reopened).contains(row));
         ShadowAlarmManager.ScheduledAlarm alarm = alarm(ReminderReceiver.class);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
 
@@ -220,6 +233,37 @@ public class ReminderJobsTest {
         ListView rows = reminders.findViewById(R.id.listview);
         waitFor(() -> rows.getChildCount() == 1);
         assertTrue(AppStart.screenText(reminders).contains("Location reminder:\nTrigger within 5.0 m / 16.4 ft of Corner shop"));
+    }
+
+    @Test
+    public void twoLocationReminders_eachNotifiesItsOwn_andStoppingOneKeepsTheOther() throws Exception {
+        ProximityAlerts.ALERTS.clear();
+        RainbowListActivity main = start();
+        ListView lists = main.findViewById(R.id.rainbow_master_list_view);
+        ReminderManager rm = new ReminderManager(app, db.getMasterListUid(resolver, (int) lists.getItemIdAtPosition(0)));
+        String[] notes = { "Collect the prescription", "Return the ladder" };
+        for (int id = 1; id <= 2; id++) {
+            rm.add();
+            rm.setNote(id, notes[id - 1]);
+            rm.setLocation(id, new LocationAgent(app).addLocation("Place " + id, "-0.1" + id, "51.5"));
+            rm.enableLocation(id);
+        }
+        ListView rows = openReminders(main).findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(1).findViewById(R.id.reminder_item_toggle_btn).performClick(); // the second stopped
+        assertEquals(1, ProximityAlerts.ALERTS.size());
+        assertArrival(0, 1, "Collect the prescription");
+        rows.getChildAt(1).findViewById(R.id.reminder_item_toggle_btn).performClick(); // and started again
+        assertArrival(1, 2, "Return the ladder");
+    }
+
+    /** The system fires the alert at that index: the reminder of that id is notified, and the notification opens it. */
+    private static void assertArrival(int alert, int id, String text) throws Exception {
+        fire((PendingIntent) ProximityAlerts.ALERTS.get(alert)[3], new Intent().putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true));
+        runService(ReminderCheckingService.class);
+        assertEquals(text, shadowOf(notification()).getContentText());
+        assertEquals(id, shadowOf(notification().contentIntent).getSavedIntent().getIntExtra(ReminderManager.BUNDLED_ID, -1));
     }
 
     // --- reminder screens and the reminder notification
