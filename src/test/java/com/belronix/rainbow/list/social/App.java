@@ -89,10 +89,10 @@ final class App {
 
     /** Taps the row of the named list on the list of lists, once its loader has brought it. */
     static void openList(FragmentActivity main, String name) {
-        ListView lists = (ListView) main.findViewById(R.id.rainbow_master_list_view);
         waitUntil("the list " + name, () -> {
+            ListView lists = (ListView) main.findViewById(R.id.rainbow_master_list_view);
             ArrayList<View> found = new ArrayList<>();
-            for (int i = 0; i < lists.getCount(); i++) {
+            for (int i = 0; lists != null && i < lists.getCount(); i++) {
                 View row = lists.getAdapter().getView(i, null, lists);
                 row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
                 if (!found.isEmpty()) {
