@@ -255,7 +255,7 @@ public class MasterListTest {
     }
 
     /** Runs the animations, waiting each time for the loaders' background queries to come back. */
-    static void idle() throws Exception {
+    public static void idle() throws Exception {
         Field pool = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
         pool.setAccessible(true);
         ThreadPoolExecutor loaders = (ThreadPoolExecutor) pool.get(null);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.belronix.datetime.ISO8601;
 import com.belronix.rainbow.list.AppStart;
+import com.belronix.rainbow.list.MasterListTest;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.RainbowListActivity;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +74,12 @@ public class ReminderJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
     private final ResolverInterface db = ResolverInterface.getInstance();
+
+    /** The reminder screens reload on each change of a reminder: their last loads and frames run in the test. */
+    @After
+    public void remindersScreensSettle() throws Exception {
+        MasterListTest.idle();
+    }
 
     @Test
     public void reminderIsProOnly_andOpensTheListsRemindersOncePro() throws Exception {
@@ -219,37 +227,24 @@ public class ReminderJobsTest {
     }
 
     @Test
-    public void placeWithoutAChosenDistance_alertsWithinFiveMetres_andTheListExplainsIt() throws Exception {
+    public void placesWithoutAChosenDistance_alertWithinFiveMetres_eachForItsOwnReminder_andOneStopsAlone() throws Exception {
         ProximityAlerts.ALERTS.clear();
         RainbowListActivity main = start();
         ListView lists = main.findViewById(R.id.rainbow_master_list_view);
         ReminderManager rm = new ReminderManager(app, db.getMasterListUid(resolver, (int) lists.getItemIdAtPosition(0)));
-        rm.add();
-        rm.setLocation(1, new LocationAgent(app).addLocation("Corner shop", "-0.12", "51.5"));
-        rm.enableLocation(1);
-
-        assertEquals(5f, (Float) ProximityAlerts.ALERTS.get(0)[2], 0f);
-        Activity reminders = openReminders(main);
-        ListView rows = reminders.findViewById(R.id.listview);
-        waitFor(() -> rows.getChildCount() == 1);
-        assertTrue(AppStart.screenText(reminders).contains("Location reminder:\nTrigger within 5.0 m / 16.4 ft of Corner shop"));
-    }
-
-    @Test
-    public void twoLocationReminders_eachNotifiesItsOwn_andStoppingOneKeepsTheOther() throws Exception {
-        ProximityAlerts.ALERTS.clear();
-        RainbowListActivity main = start();
-        ListView lists = main.findViewById(R.id.rainbow_master_list_view);
-        ReminderManager rm = new ReminderManager(app, db.getMasterListUid(resolver, (int) lists.getItemIdAtPosition(0)));
-        String[] notes = { "Collect the prescription", "Return the ladder" };
+        String[][] reminders = { { "Collect the prescription", "Chemist" }, { "Return the ladder", "Neighbour" } };
         for (int id = 1; id <= 2; id++) {
             rm.add();
-            rm.setNote(id, notes[id - 1]);
-            rm.setLocation(id, new LocationAgent(app).addLocation("Place " + id, "-0.1" + id, "51.5"));
+            rm.setNote(id, reminders[id - 1][0]);
+            rm.setLocation(id, new LocationAgent(app).addLocation(reminders[id - 1][1], "-0.1" + id, "51.5"));
             rm.enableLocation(id);
         }
-        ListView rows = openReminders(main).findViewById(R.id.listview);
+
+        assertEquals(5f, (Float) ProximityAlerts.ALERTS.get(0)[2], 0f);
+        Activity screen = openReminders(main);
+        ListView rows = screen.findViewById(R.id.listview);
         waitFor(() -> rows.getChildCount() == 2);
+        assertTrue(AppStart.screenText(screen).contains("Location reminder:\nTrigger within 5.0 m / 16.4 ft of Chemist"));
 
         rows.getChildAt(1).findViewById(R.id.reminder_item_toggle_btn).performClick(); // the second stopped
         assertEquals(1, ProximityAlerts.ALERTS.size());
