@@ -218,11 +218,7 @@ public class ReminderJobsTest {
         assertEquals(-0.12, (Double) alert[1], 1e-9);
         assertEquals(1000f, (Float) alert[2], 0f);
 
-        fire((PendingIntent) alert[3], new Intent().putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true));
-        runService(ReminderCheckingService.class);
-        Notification note = notification();
-        assertEquals("Let's go shopping!", shadowOf(note).getContentText());
-        assertEquals(id, shadowOf(note.contentIntent).getSavedIntent().getIntExtra(ReminderManager.BUNDLED_ID, -1));
+        assertArrival(0, id, "Let's go shopping!");
         assertEquals(1, db.getReminderLocationTriggered(resolver, id));
     }
 
