@@ -67,8 +67,7 @@ public class AddItemTest {
         ListScreen.idle();
         assertTrue(edit.isPopupShowing());
         assertEquals(1, edit.getAdapter().getCount());
-        edit.setListSelection(0);
-        edit.performCompletion();
+        ListScreen.pick(ListScreen.popupList(), "Salmon");
         assertEquals("Salmon", edit.getText().toString());
     }
 

@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belronix.rainbow.list.sync.SyncService;
@@ -90,7 +91,10 @@ public final class AppStart {
         }
     }
 
-    /** The text of the visible views on the activity's window and on the dialogs over it, one line each. */
+    /**
+     * The text of the visible views on the activity's window and on the dialogs over it, one line each, leaving out
+     * the words under the buttons that show by an image.
+     */
     public static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();
         appendText(activity.getWindow().getDecorView(), text);
@@ -107,7 +111,7 @@ public final class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && !isButtonWord(view)) {
             text.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -116,6 +120,16 @@ public final class AppStart {
                 appendText(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** The word under a button that shows by an image: a TextView without an id right after its ImageView. */
+    static boolean isButtonWord(View view) {
+        if (view.getId() != View.NO_ID || !(view.getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup parent = (ViewGroup) view.getParent();
+        int at = parent.indexOfChild(view);
+        return at > 0 && parent.getChildAt(at - 1) instanceof ImageView;
     }
 
     /** Draws the window of the activity into a PNG file. */

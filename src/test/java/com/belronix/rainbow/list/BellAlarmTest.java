@@ -27,7 +27,7 @@ public class BellAlarmTest {
         Activity main = AppStart.launch().get();
         ListView lists = main.findViewById(R.id.rainbow_master_list_view);
         long before = System.currentTimeMillis();
-        lists.getChildAt(0).findViewById(R.id.master_list_item_ib_reminder).performClick();
+        ListScreen.touch(lists.getChildAt(0).findViewById(R.id.master_list_item_ib_reminder));
 
         AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm bell = null;

@@ -10,9 +10,12 @@ import android.content.DialogInterface;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belronix.rainbow.list.managers.ActiveListManager;
@@ -112,12 +115,29 @@ final class ListScreen {
         idle();
     }
 
-    /** A person's tap: only on a view shown at a size a finger can hit, 32dp square at least. */
+    /**
+     * A person's tap: only on a view shown at a size a finger can hit, 32dp square at least, and that shows its image
+     * if it is one.
+     */
     static void touch(View view) {
         float least = 32 * view.getResources().getDisplayMetrics().density;
         assertTrue(view.getWidth() + "x" + view.getHeight() + " px is too small to tap",
                 view.isShown() && view.getWidth() >= least && view.getHeight() >= least);
+        assertTrue("no image to see", !(view instanceof ImageView) || ((ImageView) view).getDrawable() != null);
         view.performClick();
+    }
+
+    /** A finger's tap on the middle of a view, handed down from the window as the screen does. */
+    static void tapOnScreen(Activity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     static AlertDialog dialog() {
@@ -179,7 +199,7 @@ final class ListScreen {
     }
 
     private static String visibleText(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || AppStart.isButtonWord(view)) {
             return "";
         }
         if (view instanceof android.widget.TextView) {

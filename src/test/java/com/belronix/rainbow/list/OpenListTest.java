@@ -44,8 +44,7 @@ public class OpenListTest {
 
         assertTrue(screen(activity), screen(activity).startsWith("Pantry\n3.50\n0 / 2 (0%)\nRice\nx 2\nJam\nstrawberry\nAdd\n"));
 
-        activity.onBackPressed();
-        ListScreen.idle();
+        ListScreen.tapOnScreen(activity, activity.findViewById(R.id.action_bar_back));
         ListScreen.open(activity, "Empty");
         assertTrue(screen(activity), screen(activity).startsWith("Empty\n0.00\n0 / 0\nList is empty\n"));
     }
