@@ -17,7 +17,7 @@ public class MergeSort {
 		
 		this.values = values;
 		
-		recursiveSort(0, values.length);
+		recursiveSort(start, end);
 	}
 	
 	public void recursiveSort(int start, int end){
