@@ -310,6 +310,8 @@ public class BitmapLoader {
 			options.inJustDecodeBounds = false;
 			
 			Bitmap bmpPreCrop = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+			if(bmpPreCrop == null)
+				return null;
 			
 			int precropWidth  = bmpPreCrop.getWidth();
 			int precropHeight = bmpPreCrop.getHeight();
@@ -325,7 +327,7 @@ public class BitmapLoader {
 				cropStartY = (bmpPreCrop.getHeight()/2) - (cropLength/2);
 			}
 			
-			Bitmap bmpCropped = Bitmap.createBitmap(bmpPreCrop, cropStartX, cropStartY, cropLength, cropLength);
+			Bitmap bmpCropped = Bitmap.createBitmap(bmpPreCrop, cropStartX, cropStartY, Math.min(cropLength, precropWidth), Math.min(cropLength, precropHeight));
 			bmpDrawable = new AsyncBitmapDrawable(myPacket.resources, bmpCropped, this);
 			
 			return bmpDrawable;
