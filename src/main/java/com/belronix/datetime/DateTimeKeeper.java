@@ -113,7 +113,7 @@ public class DateTimeKeeper {
     public static int findDiff(Calendar calOne, Calendar calTwo) {
         Long todayMillis = calOne.getTimeInMillis();
         Long lastTrainMillis = calTwo.getTimeInMillis();
-        return (int)Math.abs(lastTrainMillis - todayMillis);
+        return (int)Math.min(Math.abs(lastTrainMillis - todayMillis), (long)Integer.MAX_VALUE);
     }
 
     public static int findDiff(Calendar calendar) {
