@@ -2,7 +2,7 @@ package com.belronix.generic;
 
 public class Grammar {
     public static boolean isSingular(int input) {
-        return input > 1;
+        return input <= 1;
     }
 
     public static String pluralize(String originalString, int qty) {
