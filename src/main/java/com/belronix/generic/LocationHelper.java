@@ -23,7 +23,12 @@ public class LocationHelper {
     public static VerboseBoolean checkLatLong(String lat, String lon) {
         VerboseBoolean result = new VerboseBoolean(true, "");
         if (lon.length() > 0 && lat.length() > 0) {
-            result = checkLatLong(Double.parseDouble(lat), Double.parseDouble(lon));
+            try {
+                result = checkLatLong(Double.parseDouble(lat), Double.parseDouble(lon));
+            } catch (NumberFormatException e) {
+                result.bool = false;
+                result.msg = "Invalid coordinates";
+            }
         } else {
             result.bool = false;
             result.msg = "Incomplete coordinates";
