@@ -20,6 +20,7 @@ public class BarcodeUtils {
 		else {
 			result.bool = false;
 		}
+		cursor.close();
 	    return result;
 	}
 }
