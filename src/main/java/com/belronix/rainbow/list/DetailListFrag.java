@@ -579,7 +579,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 				break;
 			case DETAIL_ITEM_PHOTO_GALLERY_REQUEST:
 			case DETAIL_ITEM_PHOTO_CAMERA_REQUEST:
-				if (resultCode == Activity.RESULT_OK && data != null) {
+				if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 	
@@ -591,7 +591,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 					}
 					String filePath = cursor.getString(0);
 	
-			        if (filePath.matches("^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")) {
+			        if (filePath == null || filePath.matches("^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")) {
 			        	Toast.makeText(activity, "Failed to add photo from the web.\n Local photos only.", Toast.LENGTH_SHORT).show();
 			        } else {
 						int id = Preferences.getAddPhotoRowId(activity);
