@@ -268,10 +268,9 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 							//Now we have qty, its back to name stuff
 							usefulChunk = true;
 						}
-						catch(Throwable t)
+						catch(NumberFormatException e)
 						{
-							//I don't think this would ever happen
-							throw t;
+							//Number too large for int, leave qty unset
 						}
 					}
 					else
@@ -312,10 +311,9 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 							//Set flag
 							usefulChunk = true;
 						}
-						catch(Throwable t)
+						catch(NumberFormatException e)
 						{
-							//Bad situation
-							throw t;
+							//Number too large for int, leave qty unset
 						}
 					}
 					//2. Starts with x and has numbers?
@@ -325,9 +323,16 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 							//Check for x# (ex, x34)
 						
 						//Yes. strip away the x
-						lineData.qty = stripAwayToInt(chunk, "[x|X]");
-						if(lineData.qty > 0)
-						{usefulChunk = true;}
+						try
+						{
+							lineData.qty = stripAwayToInt(chunk, "[x|X]");
+							if(lineData.qty > 0)
+							{usefulChunk = true;}
+						}
+						catch(NumberFormatException e)
+						{
+							//Quantity too large for int, treat chunk as text
+						}
 					}
 					//3. Only x? (ex, pencil x 3)
 					else if(chunk.equals("x") || chunk.equals("X"))
