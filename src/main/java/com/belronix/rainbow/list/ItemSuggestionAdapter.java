@@ -94,22 +94,22 @@ public class ItemSuggestionAdapter extends BaseAdapter implements ListAdapter, F
 			if(constraint != null && constraint.length() > 0)
 			{
 				//Initialize the array we're placing suggestion entries into
-				currentSuggestions = new ArrayList<String>();
+				ArrayList<String> matches = new ArrayList<String>();
 				filter = constraint.toString();
 				
 				for(String entry : allSuggestions)
 				{
 					if(entry.startsWith(filter))
-					{currentSuggestions.add(entry);}
+					{matches.add(entry);}
 				}
 				
-				if(currentSuggestions.size() > 0)
+				if(matches.size() > 0)
 				{
 					isNull = false;
 					
 					filterResults = new FilterResults();
-					filterResults.values = currentSuggestions;
-					filterResults.count = currentSuggestions.size();
+					filterResults.values = matches;
+					filterResults.count = matches.size();
 				}
 			}
 			
@@ -119,11 +119,17 @@ public class ItemSuggestionAdapter extends BaseAdapter implements ListAdapter, F
 			return filterResults;
 		}
 
+		@SuppressWarnings("unchecked")
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults filterResults)
 		{
 			if(filterResults != null && filterResults.count > 0)
-			{notifyDataSetChanged();}
+			{
+				currentSuggestions = (ArrayList<String>) filterResults.values;
+				notifyDataSetChanged();
+			}
+			else if(constraint != null && constraint.length() > 0)
+			{currentSuggestions = new ArrayList<String>();}
 		}
 		
 	}
