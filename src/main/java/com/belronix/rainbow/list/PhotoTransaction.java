@@ -83,6 +83,8 @@ public class PhotoTransaction {
 
 	public void addPhoto(Intent data) {
 		Uri pictureData = data.getData();
+		if (pictureData == null)
+			return;
 
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		ContentResolver resolver = context.getContentResolver();
@@ -98,7 +100,7 @@ public class PhotoTransaction {
 		String filePath = cursor.getString(0);
 		ChakLog.d(TAG, "onActivityResult. photo filePath is " + filePath);
 		
-		if (filePath
+		if (filePath == null || filePath
 				.matches("^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")) {
 			Toast t = Toast.makeText(context,
 					"Failed to add photo from the web.\n Local photos only.",
