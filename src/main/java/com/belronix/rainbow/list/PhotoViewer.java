@@ -159,8 +159,11 @@ public class PhotoViewer extends FragmentActivity {
 
       viewPager.setAdapter(null);
       
+      final int oldLength = photoPaths.length;
       refreshPhotoPaths(); // refresh photoPaths
-      addLatestPhotoToThumbnail();
+      if (photoPaths.length > oldLength) {
+         addLatestPhotoToThumbnail();
+      }
       
       viewPager.setAdapter(pagerAdapter);
    }
@@ -266,6 +269,9 @@ public class PhotoViewer extends FragmentActivity {
    public void detachCurrentPhoto() {
       final int pos = currentPos;
       ChakLog.d(TAG, "removePhoto @ "+pos+" photoPaths lenght: "+photoPaths.length);
+      if (photoPaths.length == 0) {
+         return;
+      }
       String[] newPath = new String[photoPaths.length-1];
 
       {
