@@ -283,7 +283,9 @@ public class RainbowListActivity extends FragmentActivity {
 			
 			activeListMgr.setActiveList(listUid);
 			
-			showDetails(dontReturn);
+			if (savedInstanceState == null) {
+				showDetails(dontReturn);
+			}
 		}
 		
 
@@ -723,6 +725,8 @@ public class RainbowListActivity extends FragmentActivity {
   public void stopSyncService() {
       if (syncServiceBound) {
           unbindService(serviceConnection);
+          syncServiceBound = false;
+          syncServiceMessenger = null;
       }
   }
   
