@@ -11,7 +11,7 @@ public class ResolverInterfaceHardcode extends ResolverInterface {
 
 	public static ResolverInterface getInstance() {
 		if (resolverInterface == null) {
-			resolverInterface = new ResolverInterface();
+			resolverInterface = new ResolverInterfaceHardcode();
 		}
 		return resolverInterface;
 	}
