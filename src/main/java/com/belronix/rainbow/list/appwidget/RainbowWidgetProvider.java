@@ -34,14 +34,16 @@ public class RainbowWidgetProvider extends AppWidgetProvider {
 	public static final int LAUNCH_ACTIVITY_REQUEST_CODE = 33667;
 	public static final int FORCE_UPDATE_REQUEST_CODE = 3366991;
 
-	private HandlerThread handlerThread = new HandlerThread("WeatherWidgetProvider-worker");
-	private Handler handler;
+	private static HandlerThread handlerThread = new HandlerThread("WeatherWidgetProvider-worker");
+	private static Handler handler;
 
-	private RainbowDataProviderObserver dataObserver;
+	private static RainbowDataProviderObserver dataObserver;
 
 	public RainbowWidgetProvider() {
-		handlerThread.start();
-		handler = new Handler(handlerThread.getLooper());
+		if (handler == null) {
+			handlerThread.start();
+			handler = new Handler(handlerThread.getLooper());
+		}
 	}
 
 	@Override
@@ -129,13 +131,14 @@ public class RainbowWidgetProvider extends AppWidgetProvider {
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}
 
-		if (dataObserver == null) {
-			ContentResolver r = context.getContentResolver();
-			AppWidgetManager mgr = AppWidgetManager.getInstance(context);
-			ComponentName cn = new ComponentName(context, RainbowWidgetProvider.class);
-			dataObserver = new RainbowDataProviderObserver(mgr, cn, handler);
-			r.registerContentObserver(ResolverInterface.getUriOfDetails(), true, dataObserver);
+		ContentResolver r = context.getContentResolver();
+		if (dataObserver != null) {
+			r.unregisterContentObserver(dataObserver);
 		}
+		AppWidgetManager mgr = AppWidgetManager.getInstance(context);
+		ComponentName cn = new ComponentName(context, RainbowWidgetProvider.class);
+		dataObserver = new RainbowDataProviderObserver(mgr, cn, handler);
+		r.registerContentObserver(ResolverInterface.getUriOfDetails(), true, dataObserver);
 	}
 
 	/**
