@@ -463,7 +463,11 @@ public class DetailItemInfoDialogFragment extends DialogFragment
 		String priceStr = edtPrice.getText().toString();	
 		
 		if(priceStr.length() > 0) {
-			result = Double.parseDouble(processPrice(priceStr));
+			try {
+				result = Double.parseDouble(processPrice(priceStr));
+			} catch (NumberFormatException e) {
+				ChakLog.d(TAG, "Price not parsable: "+priceStr);
+			}
 		}
 				
 		return result;
