@@ -665,7 +665,7 @@ public class ItemManager {
 	 */
 	public int getIdByDetailsListUidAndItemName(String listUid, String itemName) {
 
-		String selection = "( " + "list_name"
+		String selection = "( " + "list_uid"
 				+ " = ?" + " AND " + "item_name"
 				+ " = ?)";
 		String[] selectionArg = { listUid, itemName };
