@@ -129,7 +129,7 @@ public class ListManager {
 		String[] sharedLists = null;
 		if (uidResponse != null && uidResponse.length() > 0) {
 			if (uidResponse.endsWith(";")) {
-				sharedLists = uidResponse.substring(0, uidResponse.length()-1).split("/;/");
+				sharedLists = uidResponse.substring(0, uidResponse.length()-1).split(";");
 			}
 		}
 		return sharedLists;		
