@@ -233,6 +233,8 @@ public class DataProcessor {
                     syncedList.add(nextProbMat);
                 }
 
+                if (i + 2 >= probMatrix.length)
+                    break;
                 i++;
                 currentProbMat = probMatrix[i];
                 nextProbMat = probMatrix[i+1];
