@@ -33,9 +33,8 @@ public class ChakCheckBoxPreference extends CheckBoxPreference {
 		key = attrs.getAttributeValue(Preferences.ANDROID_NAMESPACE, "key");
 
 		// My Own Attribute
-        final TypedArray a = context.obtainStyledAttributes(R.styleable.ChakCheckBoxPreference);
-        final int back = a.getResourceId(0, 0);
-        String result = a.getString(back);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChakCheckBoxPreference);
+        String result = a.getString(0);
         if (result == null) 
         	mySharedPreference = context.getPackageName();
         else												
