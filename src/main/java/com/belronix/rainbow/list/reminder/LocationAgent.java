@@ -127,8 +127,7 @@ public class LocationAgent {
 	}
 	
 	private boolean getGPSStatus(){
-		if (allowedLocationProviders == null || allowedLocationProviders.length() <= 0)
-	    	allowedLocationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+		allowedLocationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 	    if (allowedLocationProviders == null)
 	    	allowedLocationProviders = "";
 	    return allowedLocationProviders.contains(LocationManager.GPS_PROVIDER);
