@@ -139,7 +139,7 @@ public class ReminderManager {
          }
          
          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-         String output = sdf.format(d);
+         String output = (d != null) ? sdf.format(d) : "";
          result = output;
          ChakLog.d(TAG, DEBUG, "output result: " + result);
       } else {
@@ -628,6 +628,11 @@ public class ReminderManager {
          
          if (isDatetimeEnabled == 1 && isLocationEnabled == 1) {
             ChakLog.d(TAG, DEBUG, "geo date time enabled");
+            if (timeCheck) {
+               showNotification(id, content);
+               disableDateTime(id);
+               setDatetimeAsTriggered(id);
+            }
          }
          
          else if (isDatetimeEnabled == 1) {
