@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.belronix.generic.ChakException;
+import com.belronix.generic.ChakLog;
 import com.belronix.generic.GenericDialog;
 import com.belronix.rainbow.list.Preferences;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -70,7 +71,7 @@ public class ContactManager {
 						users = serverResponse.msg;
 					} catch (Exception e) {
 						String errMsg = "ContactManager syncUser error";
-						throw new ChakException(errMsg);
+						ChakLog.e(TAG, errMsg);
 					} finally {
 						if (serverResponse != null && serverResponse.isSuccess()) {
 							copyOldNewIdsDataItemsTaskSuccess = true;
