@@ -158,7 +158,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 							if (addedSuccessfully) {
 								ContactManager.addContact(getActivity(), emailLookup);
 							} else {
-								if (serverResponse.msgCode.equals("016")) {
+								if (serverResponse != null && "016".equals(serverResponse.msgCode)) {
 									CommUtils.showLoginRequiredError(getActivity(), TAG);
 								} else {
 									MarketingManager.inviteAskFirst(getActivity(), emailLookup);
