@@ -123,7 +123,7 @@ public class CookieMonster {
 		/* TODO: check for array access exception */
 		cookie.key = chunks[0];
 		/* TODO: check for array access exception */
-		cookie.value = chunks[1];
+		cookie.value = chunks.length > 1 ? chunks[1] : "";
 
 		if( chunks.length > 2 )
 		    cookie.misc = chunks[2];
@@ -248,10 +248,10 @@ public class CookieMonster {
 
 		String[] elems = cookieStr.split(";");
 
-		String[] keyVal = elems[0].split("=");
+		String[] keyVal = elems[0].split("=", 2);
 
 		cookie.key = keyVal[0];
-		cookie.value = keyVal[1].replaceAll("\"", "");
+		cookie.value = keyVal.length > 1 ? keyVal[1].replaceAll("\"", "") : "";
 		cookie.misc = cookieStr.replaceAll(Pattern.quote(elems[0]) + "\\s*[;]*\\s*", "");
 
 		return cookie;
