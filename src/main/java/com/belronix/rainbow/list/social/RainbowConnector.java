@@ -59,6 +59,7 @@ public class RainbowConnector
             url = new URL(apiUrl);
             connection = (HttpURLConnection)url.openConnection();
             connection.setReadTimeout(readTimeOut);
+            connection.setConnectTimeout(connectionTimeOut);
             connection.setDoOutput(doOutput);
             connection.setRequestMethod(method);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
