@@ -168,7 +168,7 @@ public class RegisterDialogFragment extends DialogFragment
                             }
                             catch(Exception e)
                             {
-                                throw new ChakException("");
+                                res = null;
                             }
                             finally
                             {
