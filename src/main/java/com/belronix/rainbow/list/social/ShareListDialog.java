@@ -354,7 +354,11 @@ public class ShareListDialog extends DialogFragment {
 
 	public void refreshAdapter(){
 		ChakLog.d(TAG, "refreshAdapter()");
-		adapter = adapterBuilder.build(getActivity(), id);
+		Activity act = getActivity();
+		if(act == null){
+			return;
+		}
+		adapter = adapterBuilder.build(act, id);
 		listView.setAdapter(adapter);
 	}
 	
