@@ -151,11 +151,17 @@ public class SocialCenterActivity extends FragmentActivity implements
     public void relinkFrags(){
     }
 
+    private Fragment findOrInstantiate(int index, String className){
+    	Fragment existing = getSupportFragmentManager().findFragmentByTag(
+    			"android:switcher:" + viewPager.getId() + ":" + index);
+    	return existing != null ? existing : Fragment.instantiate(this, className);
+    }
+
     public void setupViews() {
     	viewPager = (ViewPager)findViewById(R.id.social_center_view_pager);
     	ArrayList<Fragment> pages = new ArrayList<Fragment>();
-    	pages.add(Fragment.instantiate(this, MessageFragment.class.getName()));
-    	pages.add(Fragment.instantiate(this, ContactsFragment.class.getName()));
+    	pages.add(findOrInstantiate(TAB_MESSAGES, MessageFragment.class.getName()));
+    	pages.add(findOrInstantiate(TAB_CONTACTS, ContactsFragment.class.getName()));
     	pagerAdapter = new SyncPagerAdapter(getSupportFragmentManager(),pages);
     	viewPager.setAdapter(pagerAdapter);
     	viewPager.setOnPageChangeListener(this);
