@@ -59,6 +59,9 @@ public class SyncService extends Service {
 	
 	@Override
 	public void onRebind(Intent intent) {
+		ChakLog.d(TAG, "onRebind()");
+		activityMessenger = (Messenger) intent.getExtras().get(EXTRA_MESSENGER);
+		syncThread.setRunning(true);
 	}
 	
 	@Override
