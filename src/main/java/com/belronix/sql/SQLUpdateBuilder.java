@@ -1,6 +1,7 @@
 package com.belronix.sql;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 
 import com.belronix.generic.Assert;
 import com.belronix.generic.ChakException;
@@ -78,17 +79,27 @@ public class SQLUpdateBuilder {
 		String key;
 		String whereDelim = "";
 		
+		StringBuilder set = new StringBuilder();
+		String setDelim = "";
+		for (String column : values.keySet()) {
+			set.append(setDelim);
+			set.append(column + " = ?");
+			setDelim = ", ";
+		}
+		
 		StringBuilder where = new StringBuilder();
 		
 		while(iter.hasNext()) {
 			where.append(whereDelim);
 			key = iter.next();
-			where.append(key + " = ");
+			where.append(key + " = " + DatabaseUtils.sqlEscapeString(this.where.get(key)));
 			
 			whereDelim = " AND ";
 		}
 		
 		unboundWhere = where.toString();
+		
+		query += set.toString() + " WHERE " + unboundWhere;
 		
 		
 		queryInfo.values = values;
