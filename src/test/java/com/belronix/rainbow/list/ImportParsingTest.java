@@ -45,6 +45,13 @@ public class ImportParsingTest {
     }
 
     @Test
+    public void quantitiesTooLargeForANumberStayInTheName() {
+        assertEquals("Apples 99999999999|-1|null\n"
+                + "Pears x99999999999|-1|null\n",
+                parsed("Apples 99999999999\nPears x99999999999\n"));
+    }
+
+    @Test
     public void textWithoutAnyItemCreatesNoList() {
         VerboseBoolean result = importer("Nothing").initiateImport("*\n - \n\n");
 

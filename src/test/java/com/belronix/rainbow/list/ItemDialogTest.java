@@ -68,6 +68,7 @@ public class ItemDialogTest {
         tap(dialog, R.id.detail_item_info_btn_save);
         dialog = itemDialog(activity, 0);
         ((EditText) dialog.findViewById(R.id.detail_item_info_edt_name)).setText("");
+        ((EditText) dialog.findViewById(R.id.detail_item_info_edt_price)).setText(".");
         tap(dialog, R.id.detail_item_info_btn_save);
 
         assertTrue(AppStart.screenText(activity).startsWith("Sample List\n2.50\n0 / 5 (0%)\n"));
@@ -169,6 +170,10 @@ public class ItemDialogTest {
         returnPicture(activity, dialog, R.id.detail_child_ib_add_empty_photo_bar, "41");
         returnPicture(activity, dialog, R.id.detail_child_ib_add_photo, "42");
         returnPicture(activity, dialog, R.id.detail_child_ib_add_photo, "web");
+        tap(dialog, R.id.detail_child_ib_add_photo);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent()); // a camera that keeps its picture returns no address
+        ListScreen.idle();
         assertEquals("Failed to add photo from the web.\n Local photos only.", ShadowToast.getTextOfLatestToast());
         assertEquals(picture("41") + "; " + picture("42"), photoPaths(activity));
         assertEquals(2, shown(thumbnails));

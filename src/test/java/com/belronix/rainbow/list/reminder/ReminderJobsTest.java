@@ -194,6 +194,10 @@ public class ReminderJobsTest {
         ActivityController<LocationEditActivity> place = Robolectric.buildActivity(LocationEditActivity.class,
                 shadowOf(places).getNextStartedActivityForResult().intent).setup();
         ((TextView) place.get().findViewById(R.id.name)).setText("Corner shop");
+        ((TextView) place.get().findViewById(R.id.lat)).setText("-");
+        ((TextView) place.get().findViewById(R.id.lon)).setText("0");
+        place.get().findViewById(R.id.btn_add).performClick();
+        assertEquals("NOT SAVED: Invalid coordinates", ShadowToast.getTextOfLatestToast());
         place.get().findViewById(R.id.btn_current).performClick();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(51.5);
@@ -247,6 +251,25 @@ public class ReminderJobsTest {
         assertArrival(0, 1, "Collect the prescription");
         rows.getChildAt(1).findViewById(R.id.reminder_item_toggle_btn).performClick(); // and started again
         assertArrival(1, 2, "Return the ladder");
+    }
+
+    @Test
+    public void aPlaceReminderForAnyTime_alsoNotifiesAtItsTime() throws Exception {
+        ListView lists = start().findViewById(R.id.rainbow_master_list_view);
+        ReminderManager rm = new ReminderManager(app, db.getMasterListUid(resolver, (int) lists.getItemIdAtPosition(0)));
+        rm.add();
+        rm.setNote(1, "Post the parcel");
+        rm.setLocation(1, new LocationAgent(app).addLocation("Post office", "-0.1", "51.5"));
+        rm.enableLocation(1);
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -1);
+        rm.setDateTime(1, ISO8601.fromCalendar(past));
+        rm.enableDateTime(1);
+
+        fire(alarm(ReminderReceiver.class).operation, null);
+        runService(ReminderCheckingService.class);
+        assertEquals("Post the parcel", shadowOf(notification()).getContentText());
+        assertEquals(1, db.getReminderDatetimeTriggered(resolver, 1));
     }
 
     /** The system fires the alert at that index: the reminder of that id is notified, and the notification opens it. */

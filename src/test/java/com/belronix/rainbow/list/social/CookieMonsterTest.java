@@ -42,6 +42,12 @@ public class CookieMonsterTest {
         assertEquals("rl_session=new", header());
     }
 
+    @Test
+    public void anEmptyValueIsKeptAndAValueWithEqualsSignsIsKeptWhole() {
+        CookieMonster.store(context, List.of("rl_session=", "token=a=b; Path=/"));
+        assertEquals("rl_session=;token=a=b", header());
+    }
+
     private String header() {
         return CookieMonster.buildCookieHeader(CookieMonster.retrieve(context, null));
     }
