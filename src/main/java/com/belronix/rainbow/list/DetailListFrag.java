@@ -1524,7 +1524,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 			
 			searchResultCount = searchResult.resultList.size();
 			String selection = SQLHelper.buildSelection(searchResultCount, "_id");
-			String[] selectionArgs = (String[]) searchResult.resultList.toArray(new String[0]);
+			String[] selectionArgs = searchResult.resultList.toArray(new String[0]);
 			
 			loader = new CursorLoader(getActivity(), uri, RainbowDatabase.DETAILS_PROJECTION, selection, selectionArgs, orderBy);
 		} else {
