@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
-/** J37 upgrade, J39 rate, J40 ads, and the rules they rest on: the Pro check, the daily dialogs, the store links. */
+/** Upgrade, rate, ads, and the rules they rest on: the Pro check, the daily dialogs, the store links. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingJobsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9 add items by typing (quantity forms, combine question, suggestions), J10 add items by voice. */
+/** Add items by typing (quantity forms, combine question, suggestions) and by voice. */
 @RunWith(RobolectricTestRunner.class)
 public class AddItemTest {
 

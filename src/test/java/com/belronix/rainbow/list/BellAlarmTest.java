@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J31: the bell on a list row sets a one-shot alarm 5 s later that shows AlarmActivity. */
+/** The bell on a list row sets a one-shot alarm 5 s later that shows AlarmActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BellAlarmTest {
 

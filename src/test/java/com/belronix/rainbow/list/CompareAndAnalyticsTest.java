@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J41 analytics with the activity's life, J42 the compare button. */
+/** Analytics with the activity's life, and the compare button. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareAndAnalyticsTest {
 

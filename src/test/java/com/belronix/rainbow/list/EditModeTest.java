@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 edit mode: select rows, then copy, mark, send, move, split, select all and delete. */
+/** Edit mode: select rows, then copy, mark, send, move, split, select all and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
 

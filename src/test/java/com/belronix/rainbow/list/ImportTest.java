@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 import a list from pasted text (home screen's empty view) and from another app's shared text. */
+/** Import a list from pasted text (home screen's empty view) and from another app's shared text. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 item details (edit, delete, move, copy) and J15 item photos, from a long-press on a row. */
+/** Item details (edit, delete, move, copy) and item photos, from a long-press on a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDialogTest {
 

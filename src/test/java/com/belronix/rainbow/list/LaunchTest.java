@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What happens at each start (J43, J44) and on leaving (J47). */
+/** What happens at each start and on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

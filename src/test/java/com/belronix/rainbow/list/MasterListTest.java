@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The list of lists (J1, J2, J4-J8), each job from the app's start. */
+/** The list of lists, each job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterListTest {
 

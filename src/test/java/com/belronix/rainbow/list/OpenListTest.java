@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 open a list, J12/J13 check off and the list-complete dialog, J16 sort, J17 search, J19 send as text. */
+/** Open a list, check off and the list-complete dialog, sort, search, send as text. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenListTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J32 the home-screen widget, J33 its configuration (Pro). */
+/** The home-screen widget and its configuration (Pro). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetJobsTest.Launcher.class)
 public class WidgetJobsTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J34 the A.I. panel and its help; J35 from its "Train now" button. */
+/** The A.I. panel and its help; training from its "Train now" button. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDialogFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J35 training by the daily alarm, J36 the predicted list and its answers, on a small purchase history. */
+/** Training by the daily alarm, the predicted list and its answers, on a small purchase history. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionJobsTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 time reminder, J30 location reminder and places, and the Pro gate in front of them. */
+/** Time reminder, location reminder and places, and the Pro gate in front of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReminderJobsTest.ProximityAlerts.class)
 public class ReminderJobsTest {

@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J46: the settings screen, from the menu and the action bar, and what each setting changes. */
+/** The settings screen, from the menu and the action bar, and what each setting changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

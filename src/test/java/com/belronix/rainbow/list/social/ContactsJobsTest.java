@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the social centre's Contacts tab, and the members of a shared list in the share dialog. */
+/** The social centre's Contacts tab, and the members of a shared list in the share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 

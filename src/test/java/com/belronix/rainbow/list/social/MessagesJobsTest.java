@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: share invitations in the social centre's Messages tab, accepted and rejected, and what each side gets. */
+/** Share invitations in the social centre's Messages tab, accepted and rejected, and what each side gets. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: share a list with other users from the list screen; the invitation, the upload, the decision, the limit. */
+/** Share a list with other users from the list screen; the invitation, the upload, the decision, the limit. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
