@@ -66,9 +66,7 @@ public class ActionBarFragment extends RainbowListBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.action_bar_layout, container);
-
-        return view;
+        return inflater.inflate(R.layout.action_bar_layout, container);
     }
 
     @Override
@@ -562,10 +560,10 @@ public class ActionBarFragment extends RainbowListBaseFragment {
                     showSplitDialog();
                     break;
                 case POS_MARK_DONE:
-                    markSelected(0);
+                    markSelected(DetailListFrag.MARK_AS_DONE);
                     break;
                 case POS_MARK_NOT_DONE:
-                    markSelected(1);
+                    markSelected(DetailListFrag.MARK_AS_NOT_DONE);
                     break;
                 case POS_SEND:
                     showSendDialog();

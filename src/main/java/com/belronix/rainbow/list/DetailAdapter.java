@@ -52,7 +52,7 @@ public class DetailAdapter extends CursorAdapter {
         groupInfo.cbSelect = (CheckBox) groupView.findViewById(R.id.detail_list_item_cb_select);
 
         RainbowListActivity activity = (RainbowListActivity) detailListFrag.getActivity();
-        Typeface roReg = activity.getTypeface(2);
+        Typeface roReg = activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_REGULAR);
         groupInfo.tNotePreview.setTypeface(roReg);
 
         groupInfo.ibIncrement.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class DetailAdapter extends CursorAdapter {
                 if (groupInfo.binding) {
                     return;
                 }
-                resolverIf.setDetailsMultiselect(buttonView.getContext().getContentResolver(), groupInfo.id, isChecked ? 1 : 0);
+                resolverIf.setDetailsMultiselect(buttonView.getContext().getContentResolver(), groupInfo.id, isChecked ? RainbowDatabase.DETAILS_MULTISELECT_YES : RainbowDatabase.DETAILS_MULTISELECT_NO);
                 if (multiSelectListener != null) {
                     multiSelectListener.react();
                 }
@@ -119,7 +119,7 @@ public class DetailAdapter extends CursorAdapter {
 
         groupInfo.binding = true;
         groupInfo.cbSelect.setVisibility(inBuildMode ? View.VISIBLE : View.GONE);
-        groupInfo.cbSelect.setChecked(cursor.getInt(12) == 1);
+        groupInfo.cbSelect.setChecked(cursor.getInt(12) == RainbowDatabase.DETAILS_MULTISELECT_YES);
         groupInfo.binding = false;
     }
 

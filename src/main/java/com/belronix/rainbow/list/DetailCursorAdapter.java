@@ -196,10 +196,10 @@ public class DetailCursorAdapter extends CursorTreeAdapter {
 
         RainbowListActivity activity = (RainbowListActivity)detailListFrag.getActivity();
 
-        activity.getTypeface(1);
-        Typeface roReg =  activity.getTypeface(2);
-        activity.getTypeface(3);
-        activity.getTypeface(0);
+        activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_BOLD_CONDENSED);
+        Typeface roReg =  activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_REGULAR);
+        activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_THIN);
+        activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_LIGHT);
 
         groupInfo.tNotePreview.setTypeface(roReg);
 

@@ -319,7 +319,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 		setupAddBar();
 
 		RainbowListActivity activity = (RainbowListActivity) getActivity();
-		Typeface robotoBoldCondensed = activity.getTypeface(Typeface.BOLD);
+		Typeface robotoBoldCondensed = activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_BOLD_CONDENSED);
 		tListName.setTypeface(robotoBoldCondensed);
 		eListName.setTypeface(robotoBoldCondensed);
 		clearStack();
@@ -398,7 +398,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		getActivity().getSupportLoaderManager().destroyLoader(10);
+		getActivity().getSupportLoaderManager().destroyLoader(LoaderIds.DETAILS);
 	}
 
 	@Override
@@ -415,7 +415,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 	}
 
 	public void initLoader() {
-		getActivity().getSupportLoaderManager().initLoader(10, null, this);
+		getActivity().getSupportLoaderManager().initLoader(LoaderIds.DETAILS, null, this);
 	}
 
 	public void setupSearchBar() {
@@ -526,7 +526,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 			Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 					RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-			startActivityForResult(i, 0);
+			startActivityForResult(i, SPEECH_RECOGNITION_REQ_CODE);
 		} catch (Exception e) {
 			GenericDialog
 					.showDialog(
@@ -755,10 +755,10 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 	/**
 	 * Adds a photo to a row in the list.
 	 * 
-	 * @param groupId ID of the row
+	 * @param itemId ID of the row
 	 */
-	public void addItemPhoto(int groupId) {
-		launchPhotoSourceChooser(groupId);	
+	public void addItemPhoto(int itemId) {
+		launchPhotoSourceChooser(itemId);	
 	}
 	
 	/**
@@ -766,9 +766,9 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 	 * we can retrieve a photo from.
 	 * Result is returned via onActivityResult listener.
 	 * 
-	 * @param groupId row id of the item afterwhich an intended photo will be added
+	 * @param itemId row id of the item afterwhich an intended photo will be added
 	 */
-	public void launchPhotoSourceChooser(int groupId) {
+	public void launchPhotoSourceChooser(int itemId) {
 		Activity activity = getActivity();
 		
 		ArrayList<Intent> allIntents = new ArrayList<Intent>();
@@ -788,7 +788,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 		Intent chooserIntent = Intent.createChooser(galleryIntent, "Select Source");
 		Parcelable[] intentArray = allIntents.toArray(new Parcelable[allIntents.size()]);
 		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-		Preferences.setAddPhotoRowId(activity, groupId);
+		Preferences.setAddPhotoRowId(activity, itemId);
 	
 		startActivityForResult(chooserIntent, DETAIL_ITEM_PHOTO_GALLERY_REQUEST); 
 	}
@@ -841,7 +841,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 		ChakLog.d(TAG, "onBackPressed(): DetailListFrag (Current state: " + state.toString() + ")");
 		dumpStack();
 		
-		if (callerId == 0) {
+		if (callerId == RainbowListActivity.BACK_BTN_CALLER_PHYSICAL) {
 			if (state.equals(STATE.DETAILS_NORMAL)) {
 				setBackButtonBusy(true);
 				if (!dontReturnToMaster) {
@@ -857,7 +857,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 			} else if (state.equals(STATE.DETAILS_SEARCH)) {
 				cancelSearch();
 			}
-		} else if (callerId == 1) {
+		} else if (callerId == RainbowListActivity.BACK_BTN_CALLER_PSEU_ACTION_BAR) {
 			clearEditTextFocus();
 			if (isInStack(STATE.DETAILS_ADD)) {
 				exitAddMode();
@@ -1274,28 +1274,28 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 
 	public void deselectAll() {
 		Cursor cursor = itemMgr.getItemByDetailsListUidAndMultiSelect(
-				activeListUid, 1);
+				activeListUid, RainbowDatabase.DETAILS_MULTISELECT_YES);
 		Assert.isTrue(cursor.getCount() >= 0, "Cursor count is less than 0.");
 
 		int[] ids = extractIdsFromCursor(cursor);
 		cursor.close();
 
 		for (int id : ids) {
-			resolverIf.setDetailsMultiselect(resolver, id, 0);
+			resolverIf.setDetailsMultiselect(resolver, id, RainbowDatabase.DETAILS_MULTISELECT_NO);
 		}
 		restartLoader(getActivity().getSupportLoaderManager());
 	}
 	
 	public void selectAll() {
 		Cursor cursor = itemMgr.getItemByDetailsListUidAndMultiSelect(
-				activeListUid, 0);
+				activeListUid, RainbowDatabase.DETAILS_MULTISELECT_NO);
 		Assert.isTrue(cursor.getCount() >= 0, "Cursor count is less than 0.");
 
 		int[] ids = extractIdsFromCursor(cursor);
 		cursor.close();
 
 		for (int id : ids) {
-			resolverIf.setDetailsMultiselect(resolver, id, 1);
+			resolverIf.setDetailsMultiselect(resolver, id, RainbowDatabase.DETAILS_MULTISELECT_YES);
 		}
 		restartLoader(getActivity().getSupportLoaderManager());
 	}
@@ -1389,7 +1389,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 
 		if (updateFilterText) {
 			searchString = newFilterText;
-			getActivity().getSupportLoaderManager().restartLoader(10, null, this);
+			getActivity().getSupportLoaderManager().restartLoader(LoaderIds.DETAILS, null, this);
 		}
 	}
 
@@ -1498,7 +1498,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 	}
 	
 	public void restartLoader(LoaderManager lm) {
-		lm.restartLoader(10, null, this);
+		lm.restartLoader(LoaderIds.DETAILS, null, this);
 	}
 	
 	@Override
@@ -1586,7 +1586,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 	 * Forces the loader of this fragment to refresh.
 	 */
 	public void refresh() {
-		getActivity().getSupportLoaderManager().getLoader(10).onContentChanged();
+		getActivity().getSupportLoaderManager().getLoader(LoaderIds.DETAILS).onContentChanged();
 	}
 
 	public void checkForCompletion() {
@@ -1595,8 +1595,8 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 
 		if (listCompleted) {
 			// if stats prior to current operation is incomplete, then show dialog; otherwise, refrain from showing the dialog
-			if (masterCompleteStat == 0) { 
-				resolverIf.setMasterCompleted(resolver, id, 1);
+			if (masterCompleteStat == RainbowDatabase.MASTER_COMPLETED_NO) { 
+				resolverIf.setMasterCompleted(resolver, id, RainbowDatabase.MASTER_COMPLETED_YES);
 				final RainbowListActivity act = (RainbowListActivity) getActivity();
 				act.handler.post(new Runnable() {
 					@Override
@@ -1608,9 +1608,9 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 				});
 			}
 		} else { // current list is not completed
-			if (masterCompleteStat == 1) {
+			if (masterCompleteStat == RainbowDatabase.MASTER_COMPLETED_YES) {
 				// if stats prior to current operation had the list marked as completed, then reset it as incomplete
-				resolverIf.setMasterCompleted(resolver, id, 0);
+				resolverIf.setMasterCompleted(resolver, id, RainbowDatabase.MASTER_COMPLETED_NO);
 			}
 		}
 	}
@@ -1628,10 +1628,10 @@ public class DetailListFrag extends RainbowListBaseFragment implements
         public void onItemClick(AdapterView<?> adapterView, View view, int pos,
                 long id) {
         	switch (pos) {
-        	case 0:
+        	case POS_REMINDER:
         		showReminderActivity();
         		break;
-        	case 1:
+        	case POS_SEND_LIST:
         		showSendListDialog();
         		break;
         	default:
@@ -1685,12 +1685,12 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 			DialogInterface.OnClickListener {
 		String itemName;
 		String type;
-		int pos;
+		int itemId;
 
-		public CustomDialogOnClickListener(String type, String itemName, int pos) {
+		public CustomDialogOnClickListener(String type, String itemName, int itemId) {
 			this.itemName = itemName;
 			this.type = type;
-			this.pos = pos;
+			this.itemId = itemId;
 		}
 
 		@Override
@@ -1701,7 +1701,7 @@ public class DetailListFrag extends RainbowListBaseFragment implements
 				case DialogInterface.BUTTON_POSITIVE:
 					String newName = ((EditText) ((RainbowDialog) dialog).findViewById(R.id.alert_dialog_edt_new_name)).getText().toString();
 					if (newName.length() > 0) {
-						resolverIf.setDetailsItemName(resolver, pos, newName);
+						resolverIf.setDetailsItemName(resolver, itemId, newName);
 					} else {
 						t = Toast.makeText(getActivity(),
 								"Item Name cannot be empty.",

@@ -148,8 +148,7 @@ public class DropdownPopup extends PopupWindow {
 
             AbsListView.LayoutParams params = (AbsListView.LayoutParams)view.getLayoutParams();
 
-            int dropdownWidth = (int)DensityManager.convertDpToPixel(DROPDOWN_ITEM_WIDTH, context);
-            params.width = dropdownWidth;
+            params.width = (int)DensityManager.convertDpToPixel(DROPDOWN_ITEM_WIDTH, context);
 
             view.setLayoutParams(params);
 

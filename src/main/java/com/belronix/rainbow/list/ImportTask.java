@@ -52,10 +52,7 @@ public class ImportTask extends AsyncTask<String, String, VerboseBoolean>
 	@Override
 	protected VerboseBoolean doInBackground(String... rawText)
 	{
-		ImportManager importMgr;
-
-		importMgr = new ImportManager(listName);
-		return importMgr.initiateImport(rawText[0]);
+		return new ImportManager(listName).initiateImport(rawText[0]);
 	}
 
 	@Override

@@ -210,10 +210,10 @@ public class MasterAdapter extends CursorAdapter {
 		newView.setTag(infoHolder);
 
 		RainbowListActivity activity = (RainbowListActivity)masterListFrag.getActivity();
-		Typeface robotoBoldCondensed = activity.getTypeface(1);
-		Typeface robotoRegular = activity.getTypeface(2);
-		activity.getTypeface(3);
-		Typeface robotoLight = activity.getTypeface(0);
+		Typeface robotoBoldCondensed = activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_BOLD_CONDENSED);
+		Typeface robotoRegular = activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_REGULAR);
+		activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_THIN);
+		Typeface robotoLight = activity.getTypeface(RainbowListActivity.TYPEFACE_ROBOTO_LIGHT);
 
 		infoHolder.tName.setTypeface(robotoBoldCondensed);
 		infoHolder.tItemCount.setTypeface(robotoRegular);

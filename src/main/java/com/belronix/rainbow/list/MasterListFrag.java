@@ -58,6 +58,7 @@ import com.belronix.rainbow.list.generic.RainbowListUtils;
 import com.belronix.rainbow.list.generic.SearchResult;
 import com.belronix.rainbow.list.managers.ItemManager;
 import com.belronix.rainbow.list.managers.ListManager;
+import com.belronix.rainbow.list.prediction.PredictionConstants;
 import com.belronix.rainbow.list.prediction.PredictionManager;
 import com.belronix.rainbow.list.reminder.ReminderListActivity;
 import com.belronix.view.Animated;
@@ -188,7 +189,7 @@ android.view.View.OnTouchListener,
         launchEmptyViewIfNeeded();
 
         //Initialize the Cursor Loader
-        getActivity().getSupportLoaderManager().initLoader(0, null, this);
+        getActivity().getSupportLoaderManager().initLoader(LoaderIds.MASTER, null, this);
     }
 
     /*
@@ -674,7 +675,7 @@ android.view.View.OnTouchListener,
         //Start the animation chain by calling
         //playAnimation() on the first animated view in the chain
 
-        btnEmptyViewCreate.playAnimation(0);
+        btnEmptyViewCreate.playAnimation(AnimatedButton.PLAY_ENTER_ANIMATION);
 
 
     }
@@ -761,7 +762,7 @@ android.view.View.OnTouchListener,
                 }
 
                 //Start the animation chain
-                btnEmptyViewCreate.playAnimation(1);
+                btnEmptyViewCreate.playAnimation(AnimatedButton.PLAY_EXIT_ANIMATION);
 
             } else if (getState().equals(STATE.MASTER_ADD_NEW_LIST_MANUAL)) {
 
@@ -907,7 +908,7 @@ android.view.View.OnTouchListener,
         STATE state = stateStack.getCurrentState();
         Assert.isTrue(state != null, "Null state");
         if (state.equals(STATE.MASTER_NORMAL) &&
-                callerId == 0) {
+                callerId == RainbowListActivity.BACK_BTN_CALLER_PHYSICAL) {
             activity.exitConfirmation();
 
 
@@ -1095,7 +1096,7 @@ android.view.View.OnTouchListener,
     }
 
     public void restartLoader(LoaderManager lm){
-        lm.restartLoader(0, null, this);
+        lm.restartLoader(LoaderIds.MASTER, null, this);
     }
 
     public void showNotificationBar() {
@@ -1137,7 +1138,7 @@ android.view.View.OnTouchListener,
 
         if(updateFilterText){
             listFilter = newFilterText;
-            getActivity().getSupportLoaderManager().restartLoader(0, null, this);
+            getActivity().getSupportLoaderManager().restartLoader(LoaderIds.MASTER, null, this);
         }
 
     }
@@ -1331,15 +1332,14 @@ android.view.View.OnTouchListener,
         Calendar cal = ISO8601.toCalendar(ISO8601.now());
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
         int weekOfMonth = cal.get(Calendar.WEEK_OF_MONTH);
-        predictionMgr.predict(10, dayOfWeek, weekOfMonth);
+        predictionMgr.predict(PredictionConstants.DEFAULT_PREDICTION_SIZE, dayOfWeek, weekOfMonth);
     }
 
     public void showList(String listUid){
 
         ChakLog.d(TAG, DEBUG, "Attempt to showList: " + listUid);
         activeListMgr.setActiveList(listUid);
-        RainbowListActivity rainbowActivity = ((RainbowListActivity) getActivity());
-        rainbowActivity.showDetails();
+        ((RainbowListActivity) getActivity()).showDetails();
     }
 
     public void launchImportActivity(){

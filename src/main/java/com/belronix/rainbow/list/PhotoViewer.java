@@ -237,8 +237,8 @@ public class PhotoViewer extends FragmentActivity {
          if(imgViewHitRect.left < scrollBounds.left) {
              thumbScroll.smoothScrollTo(imgViewHitRect.left, imgViewHitRect.top);
          }else if(imgViewHitRect.right > scrollBounds.right) {
-             int position = imgViewHitRect.right - scrollBounds.right;
-             thumbScroll.smoothScrollBy(position ,0);
+             int scrollDelta = imgViewHitRect.right - scrollBounds.right;
+             thumbScroll.smoothScrollBy(scrollDelta ,0);
          }
       }
 
@@ -349,7 +349,7 @@ public class PhotoViewer extends FragmentActivity {
       }
 
       public boolean isViewFromObject(View view, Object object) {
-         return view.equals((View)object);
+         return view.equals(object);
       }
    }
 

@@ -18,12 +18,8 @@ public class RainbowInitializer {
 	}
 	
 	public static boolean isInitialized(Context context){
-		boolean isInitialized;
-		SharedPreferences prefs = Preferences
-				.getMySharedPreferences(context);
-		isInitialized = prefs.getBoolean(
+		return Preferences.getMySharedPreferences(context).getBoolean(
 				"ONE_TIME_INITIALIZATION", false);
-		return isInitialized;
 	}
 	
 	public static void setInitialized(Context context){

@@ -734,7 +734,7 @@ public class RainbowListActivity extends FragmentActivity {
   	
   	if (syncServiceBound) {
 
-   	   Message msg = Message.obtain(null, 0, 0, 0);
+   	   Message msg = Message.obtain(null, SyncService.MSG_PAUSE, 0, 0);
 		try {
 			
 			syncServiceMessenger.send(msg);
@@ -754,7 +754,7 @@ public class RainbowListActivity extends FragmentActivity {
   	} else { // Send message to the running service to resume sync cycle
   		
 
-  		Message msg = Message.obtain(null, 1, 0, 0);
+  		Message msg = Message.obtain(null, SyncService.MSG_RESUME, 0, 0);
    		try {
    			
    			ChakLog.d(TAG, "send msg to synyservice to resume thread");
@@ -886,10 +886,10 @@ public class RainbowListActivity extends FragmentActivity {
 	}
 	
 	public void setMessageCheckWithNotification() {
-		MessageChecker.establishCycleIfLoggedIn(this, 1);
+		MessageChecker.establishCycleIfLoggedIn(this, MessageChecker.NOTIFICATION_YES);
 	}
 
 	public void setMessageCheckWithoutNotification() {
-		MessageChecker.establishCycleIfLoggedIn(this, 0);
+		MessageChecker.establishCycleIfLoggedIn(this, MessageChecker.NOTIFICATION_NO);
 	}	
 }
