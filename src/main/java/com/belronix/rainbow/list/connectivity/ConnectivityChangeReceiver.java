@@ -9,6 +9,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.belronix.generic.ChakLog;
+import com.belronix.rainbow.list.RainbowListActivity;
 import com.belronix.rainbow.list.social.message.MessageChecker;
 
 /**
@@ -29,7 +30,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 				
 				@Override
 				public void run() {
-					MessageChecker.establishCycleIfLoggedIn(context, 0, CONNECTION_TIMEOUT);
+					MessageChecker.establishCycleIfLoggedIn(context, MessageChecker.NOTIFICATION_NO, CONNECTION_TIMEOUT);
 				}
 			};
 			handler.postDelayed(reestablish, DELAY_REESTABLISH);
@@ -39,14 +40,14 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 	}
 	
 	private void notifyRainbowListConnected(Messenger messenger){
-		Message msg = Message.obtain(null, 1, 0, 0, null);
+		Message msg = Message.obtain(null, RainbowListActivity.MESSAGE_CONNECTED, 0, 0, null);
         try {
         	messenger.send(msg);
         } catch(RemoteException ex) {}
 	}
 	
 	private void notifyRainbowListDisconnected(Messenger messenger){
-		Message msg = Message.obtain(null, 2, 0, 0, null);
+		Message msg = Message.obtain(null, RainbowListActivity.MESSAGE_DISCONNECTED, 0, 0, null);
         try {
         	messenger.send(msg);
         } catch(RemoteException ex) {}

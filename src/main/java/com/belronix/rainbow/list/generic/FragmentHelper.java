@@ -9,12 +9,10 @@ import com.belronix.rainbow.list.MasterListFrag;
 public class FragmentHelper {
 	public static DetailListFrag getDetailListFrag(Context con){
 		FragmentActivity fa = (FragmentActivity)con;
-		DetailListFrag df = (DetailListFrag)fa.getSupportFragmentManager().findFragmentByTag("DetailListFrag");
-		return df;
+		return (DetailListFrag)fa.getSupportFragmentManager().findFragmentByTag("DetailListFrag");
 	}
 	public static MasterListFrag getMasterListFrag(Context con){
 		FragmentActivity fa = (FragmentActivity)con;
-		MasterListFrag mf = (MasterListFrag)fa.getSupportFragmentManager().findFragmentByTag(MasterListFrag.TAG);
-		return mf;
+		return (MasterListFrag)fa.getSupportFragmentManager().findFragmentByTag(MasterListFrag.TAG);
 	}
 }

@@ -62,7 +62,7 @@ public class ContactManager {
 			@Override
 			public void respondOnPostExecute(JSONObject jsonObj) {
 				if (jsonObj != null) {
-					boolean copyOldNewIdsDataItemsTaskSuccess = false;
+					boolean usersSynced = false;
 					RainbowServerResponse serverResponse = null;
 					String users = null;
 					
@@ -74,10 +74,10 @@ public class ContactManager {
 						ChakLog.e(TAG, errMsg);
 					} finally {
 						if (serverResponse != null && serverResponse.isSuccess()) {
-							copyOldNewIdsDataItemsTaskSuccess = true;
+							usersSynced = true;
 						}
 						
-						if (copyOldNewIdsDataItemsTaskSuccess) {						
+						if (usersSynced) {						
 							if (users != null) {
 								ResolverInterface resolverIf = ResolverInterface.getInstance();
 								ContentResolver resolver = context.getContentResolver();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.belronix.generic.ChakLog;
 import com.belronix.generic.LoadingDialog;
+import com.belronix.rainbow.list.LoaderIds;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.RainbowDatabase;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -111,8 +112,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 		listView.setEmptyView(emptyView);
 		listView.setAdapter(adapter);
 		
-		final int LOADER_ID = 50;
-		getActivity().getSupportLoaderManager().initLoader(LOADER_ID, null, this);
+		getActivity().getSupportLoaderManager().initLoader(LoaderIds.SOCIAL_CENTER_CONTACTS, null, this);
 	}
 
 	public void refresh() {}
@@ -135,7 +135,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 		if (emailLookup.length() > 0) {
 			final Dialog loadingDialog = LoadingDialog.show(getActivity());
 			
-			CommTask.OnPostExecuteListener commTaskLoginListener = new CommTask.OnPostExecuteListener() {
+			CommTask.OnPostExecuteListener lookupListener = new CommTask.OnPostExecuteListener() {
 				@Override
 				public void respondOnPostExecute(JSONObject jsonObject) {
 					loadingDialog.dismiss();
@@ -158,7 +158,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 							if (addedSuccessfully) {
 								ContactManager.addContact(getActivity(), emailLookup);
 							} else {
-								if (serverResponse != null && "016".equals(serverResponse.msgCode)) {
+								if (serverResponse != null && MessageCodes.LOGIN_REQUIRED.equals(serverResponse.msgCode)) {
 									CommUtils.showLoginRequiredError(getActivity(), TAG);
 								} else {
 									MarketingManager.inviteAskFirst(getActivity(), emailLookup);
@@ -168,7 +168,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 					}
 				}
 			};
-			CommTask commTask = new CommTask(getActivity(), "https://www.listservice.example/rainbow/list/api/user_lookup_api.php", commTaskLoginListener);
+			CommTask commTask = new CommTask(getActivity(), "https://www.listservice.example/rainbow/list/api/user_lookup_api.php", lookupListener);
 			commTask.setDoInput(true);
 			commTask.setDoOutput(true);
 			commTask.setRequestMethod(CommTask.REQUEST_METHOD_POST);
@@ -190,8 +190,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 		showProgressBar();
 		
 		Uri contentsUri = ResolverInterface.getUriOfContacts();
-		CursorLoader cursorLoader = new CursorLoader(getActivity(), contentsUri, RainbowDatabase.CONTACTS_PROJECTION, null, null, null);
-		return cursorLoader;
+		return new CursorLoader(getActivity(), contentsUri, RainbowDatabase.CONTACTS_PROJECTION, null, null, null);
 	}
 
 	@Override

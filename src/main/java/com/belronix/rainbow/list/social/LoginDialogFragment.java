@@ -190,7 +190,7 @@ public class LoginDialogFragment extends DialogFragment {
                                         Preferences.putEmail(getActivity(),
                                                 email);
                                         
-                                        MessageChecker.startCheck(getActivity(), 0);
+                                        MessageChecker.startCheck(getActivity(), MessageChecker.NOTIFICATION_NO);
 
                                         if (loginListener != null) {
                                             loginListener.onLogin(email);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belronix.connectivity.Connectivity;
 import com.belronix.generic.ChakLog;
+import com.belronix.rainbow.list.LoaderIds;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.RainbowDatabase;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -105,7 +106,7 @@ public class MessageFragment extends Fragment implements LoaderManager.LoaderCal
 
         listView.setAdapter(adapter);
 
-        getActivity().getSupportLoaderManager().initLoader(40, null, this);
+        getActivity().getSupportLoaderManager().initLoader(LoaderIds.SOCIAL_CENTER_MESSAGES, null, this);
     }
 
     public void refresh()
@@ -121,7 +122,7 @@ public class MessageFragment extends Fragment implements LoaderManager.LoaderCal
 
             if (lm != null)
             {
-                lm.restartLoader(40, null, this);
+                lm.restartLoader(LoaderIds.SOCIAL_CENTER_MESSAGES, null, this);
             }
         }
     }
@@ -207,9 +208,8 @@ public class MessageFragment extends Fragment implements LoaderManager.LoaderCal
 
         Uri uri = ResolverInterface.getUriOfMessagesStatus("MESSAGE_STATUS_UNDECIDED");
 
-        CursorLoader cursorLoader = new CursorLoader(getActivity(), uri, RainbowDatabase.MESSAGES_PROJECTION,
+        return new CursorLoader(getActivity(), uri, RainbowDatabase.MESSAGES_PROJECTION,
                 null, null, null);
-        return cursorLoader;
     }
 
     @Override

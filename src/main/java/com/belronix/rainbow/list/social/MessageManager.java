@@ -135,12 +135,11 @@ public class MessageManager
 
         private Cursor getSyncedMessages()
         {
-            Cursor cursor = resolver
+            return resolver
                     .query(
                             ResolverInterface.getUriOfMessages(),
                             RainbowDatabase.MESSAGES_PROJECTION, null, null,
                             null);
-            return cursor;
         }
     }
 

@@ -29,7 +29,7 @@ public class RegisterDialogFragment extends DialogFragment
     EditText edtPassword;
     TextView txtExplain;
     TextView txtError;
-    Button theButton;
+    Button btnRegister;
     
     CommTask commTask;
     RainbowDialog dialog;
@@ -66,10 +66,10 @@ public class RegisterDialogFragment extends DialogFragment
         txtExplain = (TextView)parentView.findViewById(R.id.register_txt_explain);
         txtError = (TextView)parentView.findViewById(R.id.register_txt_error);
 
-        theButton = (Button)parentView.findViewById(R.id.register_button);
-        theButton.setText("Join");
+        btnRegister = (Button)parentView.findViewById(R.id.register_button);
+        btnRegister.setText("Join");
         
-        theButton.setOnClickListener(new View.OnClickListener()
+        btnRegister.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

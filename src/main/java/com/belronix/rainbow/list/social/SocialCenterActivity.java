@@ -94,9 +94,8 @@ public class SocialCenterActivity extends FragmentActivity implements
     }
     
     public void disableNotification(){
-    	String svc = Context.NOTIFICATION_SERVICE;
-    	NotificationManager noteManager = (NotificationManager)getSystemService(svc);
-    	noteManager.cancel(1299);
+    	NotificationManager noteManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+    	noteManager.cancel(MessageChecker.NOTIFICATION_ID);
     }
     
     public void setEverythingAsRead(){
@@ -415,10 +414,10 @@ public class SocialCenterActivity extends FragmentActivity implements
 	}
 	
 	public void setMessageCheckWithNotification(){
-		MessageChecker.establishCycleIfLoggedIn(this, 1);
+		MessageChecker.establishCycleIfLoggedIn(this, MessageChecker.NOTIFICATION_YES);
 	}
 	
 	public void setMessageCheckWithoutNotification(){
-		MessageChecker.establishCycleIfLoggedIn(this, 0);
+		MessageChecker.establishCycleIfLoggedIn(this, MessageChecker.NOTIFICATION_NO);
 	}
 }

@@ -49,8 +49,7 @@ public class Utils {
 	}
 	
 	public static RainbowServerResponse convertInputStreamToServerResponse(InputStream is) throws IOException, JSONException{
-		JSONObject jsonObj = convertInputStreamToJson(is);
-		return convertJSONToServerResponse(jsonObj);
+		return convertJSONToServerResponse(convertInputStreamToJson(is));
 	}
 	
 	public static RainbowServerResponse convertJSONToServerResponse(JSONObject jsonObj)

@@ -18,30 +18,30 @@ public class ColumnMapper {
 			columnInfo.name = IGNORE;
 		} else if (serverColumn.equals("item_id")) {
 			columnInfo.name = "item_id";
-			columnInfo.type = 0;
+			columnInfo.type = ColumnInfo.TYPE_TEXT;
 		} else if (serverColumn.equals("last_modified_by")) {
 			columnInfo.name = IGNORE;
 		} else if (serverColumn.equals("item_name")) {
 			columnInfo.name = "item_name";
-			columnInfo.type = 0;
+			columnInfo.type = ColumnInfo.TYPE_TEXT;
 		} else if (serverColumn.equals("item_stat")) {
 			columnInfo.name = "item_status";
-			columnInfo.type = 0;
+			columnInfo.type = ColumnInfo.TYPE_TEXT;
 		} else if (serverColumn.equals("quantity")) {
 			columnInfo.name = "quantity";
-			columnInfo.type = 1;
+			columnInfo.type = ColumnInfo.TYPE_INT;
 		} else if (serverColumn.equals("price")) {
 			columnInfo.name = "price";
-			columnInfo.type = 2;
+			columnInfo.type = ColumnInfo.TYPE_DOUBLE;
 		} else if (serverColumn.equals("notes")) {
 			columnInfo.name = "notes";
-			columnInfo.type = 0;
+			columnInfo.type = ColumnInfo.TYPE_TEXT;
 		} else if (serverColumn.equals("datetime_created")) {
 			columnInfo.name = "datetime_created";
-			columnInfo.type = 0;
+			columnInfo.type = ColumnInfo.TYPE_TEXT;
 		} else if (serverColumn.equals("datetime_completed")) {
 			columnInfo.name = "datetime_completed";
-			columnInfo.type = 0;
+			columnInfo.type = ColumnInfo.TYPE_TEXT;
 		} else if (serverColumn.equals("date_deleted")) {
 			columnInfo.name = IGNORE;
 		} else if (serverColumn.equals("changes")) {

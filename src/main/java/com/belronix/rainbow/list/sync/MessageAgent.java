@@ -7,6 +7,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.belronix.rainbow.list.RainbowDatabase;
+import com.belronix.rainbow.list.RainbowListActivity;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.social.RainbowConnector;
 import com.belronix.rainbow.list.social.UrlParamBuilder;
@@ -36,9 +38,9 @@ public class MessageAgent {
 	
 	public void handleMessages() {
 		handleIncompleteMessageTransactions();
-		int unreadCount = resolverIf.getItemCountOfMessagesGivenUnread(resolver, 1);
+		int unreadCount = resolverIf.getItemCountOfMessagesGivenUnread(resolver, RainbowDatabase.MESSAGES_UNREAD_YES);
 		if (unreadCount > 0) {
-			Message message = Message.obtain(null, 0, 0, 0, null);
+			Message message = Message.obtain(null, RainbowListActivity.MESSAGE_SHOW_NEW_MESSAGE_ICON, 0, 0, null);
 	        try {
 				messenger.send(message);
 			} catch (RemoteException e) {}

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.belronix.generic.ChakLog;
+import com.belronix.rainbow.list.RainbowDatabase;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.managers.DeviceManager;
 import com.belronix.rainbow.list.managers.ItemManager;
@@ -50,7 +51,7 @@ public class SyncEnabler {
             CommandManager cmdMgr = new CommandManager(context);
 			ListManager listMgr = new ListManager(context);
 			ItemManager itemMgr = new ItemManager(context);
-			listMgr.setMasterSyncStatForAllThatIsUnsynced(1);
+			listMgr.setMasterSyncStatForAllThatIsUnsynced(RainbowDatabase.MASTER_SYNC_YES);
 			Cursor cursor = resolverIf.getAllItemsInMaster(resolver);
 			while (cursor.moveToNext()) {
                 String listUid = cursor.getString(9);
@@ -58,7 +59,7 @@ public class SyncEnabler {
 				cmdMgr.issueOutboundCommand("CMD_TYPE_OUTBOUND_ENABLE_SYNC", listUid + ";" + listName);
 				// column 11 holds the details upload flag
 				if (cursor.getInt(11) == 0) {
-					itemMgr.setDetailsUploadFlagByListUid(listUid, 1);
+					itemMgr.setDetailsUploadFlagByListUid(listUid, RainbowDatabase.DETAILS_UPLOAD_FLAG_YES);
 					ChakLog.d(TAG, DEBUG, "SyncGateKeeper set upload flag to true");
 				} else {
 					cmdMgr.issueOutboundCommand("CMD_TYPE_OUTBOUND_REQUEST_FOR_UPLOAD_SIGNAL", DeviceManager.getDeviceUuid(context) + ";" + listUid);
@@ -75,7 +76,7 @@ public class SyncEnabler {
         @Override
         protected Integer doInBackground(String... params) {
             ListManager listMgr = new ListManager(context);
-            listMgr.setMasterSyncStatForAll(0);
+            listMgr.setMasterSyncStatForAll(RainbowDatabase.MASTER_SYNC_NO);
             issueOutboundCommand("CMD_TYPE_OUTBOUND_DISABLE_SYNC_DEVICE", "");
             return null;
         }

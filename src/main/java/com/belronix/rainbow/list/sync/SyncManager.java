@@ -43,16 +43,16 @@ public class SyncManager {
 	
 	public static final void enableSyncing(Context context) {
 		setSyncingPreference(context, true);
-		SyncEnabler gateKeeper = new SyncEnabler(context);
-		gateKeeper.performOp(1);
+		SyncEnabler syncEnabler = new SyncEnabler(context);
+		syncEnabler.performOp(SyncEnabler.ENABLE_SYNC);
 	}
 	
 	public static final void disableSyncing(Context context) {
 		ChakLog.d(TAG, DEBUG, "disableSyncing()");
 
 		setSyncingPreference(context, false);
-		SyncEnabler gateKeeper = new SyncEnabler(context);
-		gateKeeper.performOp(0);
+		SyncEnabler syncEnabler = new SyncEnabler(context);
+		syncEnabler.performOp(SyncEnabler.DISABLE_SYNC);
 	}
 	
 	private static final void setSyncingPreference(Context context, boolean isEnable) {
@@ -60,8 +60,7 @@ public class SyncManager {
 	}
 	
 	public static final boolean isSyncingEnabled(Context context) {
-		boolean isEnabled = Preferences.getBoolean(context, "ENABLE_SYNCING", SyncSettings.ENABLE_SYNCING_DEFAULT);
-		return isEnabled;
+		return Preferences.getBoolean(context, "ENABLE_SYNCING", SyncSettings.ENABLE_SYNCING_DEFAULT);
 	}
 
 	public static ArrayList<ListInfo> extractListInfo(JSONObject jsonObj) {

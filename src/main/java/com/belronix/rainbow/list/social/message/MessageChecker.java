@@ -93,7 +93,7 @@ public class MessageChecker {
 		LoginManager.isLoggedIn(context, listener);
 	}
 
-	public static void establishCycleIfLoggedIn(final Context context, final int notification, final int timeoutInSeconds) {
+	public static void establishCycleIfLoggedIn(final Context context, final int notification, final int timeoutInMillis) {
 		ChakLog.d(TAG, "establishMessageChecking()");
 		CommTask.OnPostExecuteListener listener = new CommTask.OnPostExecuteListener() {
 			@Override
@@ -105,12 +105,11 @@ public class MessageChecker {
 				}
 			}
 		};
-		LoginManager.isLoggedIn(context, listener, timeoutInSeconds);
+		LoginManager.isLoggedIn(context, listener, timeoutInMillis);
 	}
 	
 	public static void startCheck(Context context, int showNotification) {
-		long interval = CHECKING_INTERVAL;
-		modifyCheck(context, showNotification, interval);
+		modifyCheck(context, showNotification, CHECKING_INTERVAL);
 	}
 
 	public static void modifyCheck(Context context, int showNotification, long interval) {

@@ -334,8 +334,7 @@ public class CommandManager {
 				Integer.toString(COMMAND_STATUS_EXECUTED)
 		};
 		
-		Cursor cursor = resolver.query(ResolverInterface.getUriOfCommand(), RainbowDatabase.COMMAND_PROJECTION, selection, selectionArgs, null);
-		return cursor;
+		return resolver.query(ResolverInterface.getUriOfCommand(), RainbowDatabase.COMMAND_PROJECTION, selection, selectionArgs, null);
 	}
 	
 	public Cursor getOutboundCommandsCursor() {

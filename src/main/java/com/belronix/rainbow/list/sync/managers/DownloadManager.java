@@ -10,6 +10,7 @@ import com.belronix.generic.Assert;
 import com.belronix.generic.ChakLog;
 import com.belronix.rainbow.list.DetailListFrag;
 import com.belronix.rainbow.list.MasterListFrag;
+import com.belronix.rainbow.list.RainbowDatabase;
 import com.belronix.rainbow.list.ResolverInterface;
 import com.belronix.rainbow.list.managers.ItemManager;
 import com.belronix.rainbow.list.managers.ListManager;
@@ -144,7 +145,7 @@ public class DownloadManager {
                                 String selection = "list_uid = ? AND item_id = ?";
                                 // Update the value
                                 resolver.update(uri, values, selection, selectionArgs);
-                                itemMgr.setDetailsUploadFlagByListUidAndItemId(listUid, itemId, 0);
+                                itemMgr.setDetailsUploadFlagByListUidAndItemId(listUid, itemId, RainbowDatabase.DETAILS_UPLOAD_FLAG_NO);
                             } else {
                                 /* Add new item */
                                 ChakLog.d(TAG, false, "(Download) Create new item: "

@@ -55,11 +55,10 @@ public class UploadManager
 							+ " OR " 
 							+ "share_stat" + " = ?"; 
 		String[] selectionArgs = new String[2];
-		selectionArgs[0] = Integer.toString(1);
-		selectionArgs[1] = Integer.toString(1);
-		Cursor masterCursor = resolver.query(uri, RainbowDatabase.MASTER_PROJECTION, 
+		selectionArgs[0] = Integer.toString(RainbowDatabase.MASTER_SYNC_YES);
+		selectionArgs[1] = Integer.toString(RainbowDatabase.MASTER_SHARE_YES);
+		return resolver.query(uri, RainbowDatabase.MASTER_PROJECTION, 
 				selection, selectionArgs, null);
-		return masterCursor;
 	}
 	
 	public synchronized void upload()
@@ -79,7 +78,7 @@ public class UploadManager
 						+ listInfo.listName + " (ListUid: " + listInfo.listUid + ")"); }
 			
 			Cursor updateCursor = null;
-			updateCursor = itemMgr.getItemByDetailsListUidAndUploadFlag(listInfo.listUid, 1);
+			updateCursor = itemMgr.getItemByDetailsListUidAndUploadFlag(listInfo.listUid, RainbowDatabase.DETAILS_UPLOAD_FLAG_YES);
 			
 			while(updateCursor.moveToNext())
 			{
@@ -286,7 +285,7 @@ public class UploadManager
 	public void respondToSuccessfulItemUpload(String listUid, String itemId)
 	{
 		ChakLog.d(TAG,"Unmark item " + itemId + " ( " + listUid + " ) Upload Flag");
-		itemMgr.setDetailsUploadFlagByListUidAndItemId(listUid, itemId, 0);
+		itemMgr.setDetailsUploadFlagByListUidAndItemId(listUid, itemId, RainbowDatabase.DETAILS_UPLOAD_FLAG_NO);
 		int id = itemMgr.getIdByListUidAndItemId(listUid, itemId);
 		int uploadFlag = resolverIf.getDetailsUploadFlag(resolver, id);
 		ChakLog.d(TAG,"Post marking upload flag is " + uploadFlag);
@@ -313,7 +312,7 @@ public class UploadManager
 	public void unshareList(String listUid)
 	{
 		if (DEBUG) { ChakLog.d(TAG,"unshareList"); }
-		listMgr.setMasterShareStatByListUid(listUid, 0);
+		listMgr.setMasterShareStatByListUid(listUid, RainbowDatabase.MASTER_SHARE_NO);
 	}
 	
 	public void printOpType(int opType)
