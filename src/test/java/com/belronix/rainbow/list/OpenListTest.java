@@ -37,7 +37,7 @@ public class OpenListTest {
         items.add(pantry, "Rice", 2, "");
         items.add(pantry, "Jam", 1, "strawberry");
         ResolverInterface.getInstance().setDetailsPrice(activity.getContentResolver(),
-                items.getItemCountOfDetailsGivenListUidAndItemName(pantry, "Rice")[0], 3.5);
+                items.getIdsOfDetailsGivenListUidAndItemName(pantry, "Rice")[0], 3.5);
         ListScreen.idle();
 
         ListScreen.open(activity, "Pantry");

@@ -34,7 +34,7 @@ public class RainbowWidgetProvider extends AppWidgetProvider {
 	public static final int LAUNCH_ACTIVITY_REQUEST_CODE = 33667;
 	public static final int FORCE_UPDATE_REQUEST_CODE = 3366991;
 
-	private static HandlerThread handlerThread = new HandlerThread("WeatherWidgetProvider-worker");
+	private static HandlerThread handlerThread = new HandlerThread("RainbowWidgetProvider-worker");
 	private static Handler handler;
 
 	private static RainbowDataProviderObserver dataObserver;

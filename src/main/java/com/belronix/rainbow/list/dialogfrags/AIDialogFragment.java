@@ -24,6 +24,7 @@ import com.belronix.marketing.PromoCodeManager;
 import com.belronix.marketing.UpgradeManager;
 import com.belronix.rainbow.list.Preferences;
 import com.belronix.rainbow.list.R;
+import com.belronix.rainbow.list.prediction.PredictionConstants;
 import com.belronix.rainbow.list.prediction.TrainingReceiver;
 import com.belronix.rainbow.list.tips.TipsManager;
 
@@ -175,7 +176,7 @@ public class AIDialogFragment extends DialogFragment {
 			}
 			
 			// Training runs on a 7-day cycle
-			int nextTrainingDiff = 7 - dayDiff;
+			int nextTrainingDiff = PredictionConstants.TRAINING_PERIOD - dayDiff;
 			
 			if(nextTrainingDiff == 0) {
 				strNextTraining += "Soon";

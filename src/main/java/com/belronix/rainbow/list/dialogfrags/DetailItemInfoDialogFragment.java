@@ -478,8 +478,7 @@ public class DetailItemInfoDialogFragment extends DialogFragment
 	 * HACK for converting comma to period
 	 */
 	public String processPrice(String price) {
-		String string = price.replace(",", ".");
-		return string;
+		return price.replace(",", ".");
 	}
 	
 	/**
@@ -659,8 +658,8 @@ public class DetailItemInfoDialogFragment extends DialogFragment
 		startActivityForResult(intent, PHOTO_VIEWER_REQUEST_CODE);
 	}
 	
-    public void addItemPhoto(int groupId) {
-    	launchPhotoSourceChooser(groupId);
+    public void addItemPhoto(int itemId) {
+    	launchPhotoSourceChooser(itemId);
     }
     
     public void addItemPhoto() {
@@ -733,7 +732,7 @@ public class DetailItemInfoDialogFragment extends DialogFragment
         photoPaths = pm.getPhotoPaths(cursor);    	
     }
     
-    public void launchPhotoSourceChooser(int groupId) {   
+    public void launchPhotoSourceChooser(int itemId) {   
         if(photoTransaction == null) {
             photoTransaction = new PhotoTransaction(getActivity());
             photoTransaction.setOnPhotoChangeListener(new PhotoTransaction.OnPhotoChangeListener() {
@@ -746,7 +745,7 @@ public class DetailItemInfoDialogFragment extends DialogFragment
             });
         }
         
-        photoTransaction.launchChooser(this, groupId);
+        photoTransaction.launchChooser(this, itemId);
         
     }
     

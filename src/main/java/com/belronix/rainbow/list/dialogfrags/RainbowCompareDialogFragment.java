@@ -14,7 +14,7 @@ import com.belronix.marketing.AppStoreManager;
 import com.belronix.rainbow.list.R;
 
 public class RainbowCompareDialogFragment extends DialogFragment {
-	public static final String TAG = ExitConfirmationDialogFragment.class.getSimpleName();
+	public static final String TAG = RainbowCompareDialogFragment.class.getSimpleName();
 	public static final String RAINBOW_COMPARE_PACKAGE_NAME = "com.belronix.rainbow.compare";
 	
 	@Override

@@ -132,10 +132,10 @@ public class BarcodeManager {
 		ChakLog.d(TAG, DEBUG, "promptForBarcodeInfo");
 		String dialogTitle = "Add Barcode";
 		LayoutInflater inflater = activity.getLayoutInflater();
-		LinearLayout renameDialogLayout = (LinearLayout)inflater.inflate(R.layout.barcode_add, null);
-		final EditText productName = (EditText)renameDialogLayout.findViewById(R.id.barcode_add_edt_add);
+		LinearLayout barcodeDialogLayout = (LinearLayout)inflater.inflate(R.layout.barcode_add, null);
+		final EditText productName = (EditText)barcodeDialogLayout.findViewById(R.id.barcode_add_edt_add);
 		productName.setText("");
-		final CheckBox cb = (CheckBox)renameDialogLayout.findViewById(R.id.barcode_add_cb_send_to_server);
+		final CheckBox cb = (CheckBox)barcodeDialogLayout.findViewById(R.id.barcode_add_cb_send_to_server);
 		cb.setChecked(Preferences.getBoolean(activity, ENABLE_SEND_SERVER_PREF, ENABLE_SEND_SERVER_DEFAULT));
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@Override
@@ -180,7 +180,7 @@ public class BarcodeManager {
 		@SuppressWarnings("deprecation")
 		RainbowDialog.Builder rdBuilder = new RainbowDialog.Builder(activity);
 		rdBuilder.setTitle(dialogTitle)
-		.setView(renameDialogLayout)
+		.setView(barcodeDialogLayout)
 		.setPositiveButton("Confirm", resetDialogOnClickListener)
 		.setNegativeButton("Cancel", resetDialogOnClickListener);
 		rdBuilder.show();
@@ -210,11 +210,11 @@ public class BarcodeManager {
 		ChakLog.d(TAG, DEBUG, "promptForBarcodeInfo");
 		String dialogTitle = "Add this?";
 		LayoutInflater inflater = activity.getLayoutInflater();
-		LinearLayout renameDialogLayout = (LinearLayout)inflater.inflate(R.layout.barcode_verify, null);
-		final EditText edtName = (EditText)renameDialogLayout.findViewById(R.id.barcode_verify_edt);
+		LinearLayout barcodeDialogLayout = (LinearLayout)inflater.inflate(R.layout.barcode_verify, null);
+		final EditText edtName = (EditText)barcodeDialogLayout.findViewById(R.id.barcode_verify_edt);
 		edtName.setText(oldName);
 	
-		final CheckBox cbSendServer = (CheckBox)renameDialogLayout.findViewById(R.id.barcode_verify_cb_send_to_server);
+		final CheckBox cbSendServer = (CheckBox)barcodeDialogLayout.findViewById(R.id.barcode_verify_cb_send_to_server);
 		cbSendServer.setChecked(Preferences.getBoolean(activity, ENABLE_SEND_SERVER_PREF, ENABLE_SEND_SERVER_DEFAULT));
 		cbSendServer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@Override
@@ -228,7 +228,7 @@ public class BarcodeManager {
 			}
 		});
 		
-		final CheckBox cbDirect = (CheckBox)renameDialogLayout.findViewById(R.id.barcode_verify_cb_dont_show);
+		final CheckBox cbDirect = (CheckBox)barcodeDialogLayout.findViewById(R.id.barcode_verify_cb_dont_show);
 		cbDirect.setChecked(!Preferences.getBoolean(activity, ENABLE_SERVER_PRODUCT_NAME_VERI_PREF, ENABLE_SERVER_PRODUCT_NAME_VERI_DEFAULT));
 		cbDirect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@Override
@@ -277,7 +277,7 @@ public class BarcodeManager {
 			}
 		};
 		RainbowDialog.Builder builder = new RainbowDialog.Builder(activity);
-		builder.setTitle(dialogTitle).setView(renameDialogLayout)
+		builder.setTitle(dialogTitle).setView(barcodeDialogLayout)
 			   .setPositiveButton("Add", cl)
 			   .setNegativeButton("No", cl)
 			   .setNeutralButton("Cancel", cl);

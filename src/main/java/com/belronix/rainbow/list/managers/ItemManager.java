@@ -74,7 +74,7 @@ public class ItemManager {
 
 		addToDetailsFull(itemName, "item_status_normal", qty,
 				note, "", ISO8601.now(), "",
-				DELETED_NO, 9999, 0, 0, generateItemId(), listUid,
+				RainbowDatabase.DETAILS_COLLECTED_NO, RainbowDatabase.DETAILS_SORT_ORDER_DEFAULT, RainbowDatabase.DETAILS_PRICE_DEFAULT, RainbowDatabase.DETAILS_MULTISELECT_DEFAULT, generateItemId(), listUid,
 				"CHANGES_ALL");
 		// add item name to history
 		this.historyMgr.add(itemName);
@@ -163,7 +163,7 @@ public class ItemManager {
 		
 		// check if item already exists in list; if it does, prompt user for
 		// course of action
-		int ids[] = this.getItemCountOfDetailsGivenListUidAndItemName(
+		int ids[] = this.getIdsOfDetailsGivenListUidAndItemName(
 				this.activeListUid, actualItemName);
 
 		if (ids != null && ids.length == 1 && enableCombine == ENABLE_COMBINE) {
@@ -444,7 +444,7 @@ public class ItemManager {
 
 	public void moveSelectedItemsToTableDeleted(String listUid, int uploadFlag) {
 		Cursor cursor = getItemByDetailsListUidAndMultiSelect(listUid,
-				1);
+				RainbowDatabase.DETAILS_MULTISELECT_YES);
 		while (cursor.moveToNext()) {
 			int id = cursor.getInt(0);
 			String itemId = cursor.getString(14);
@@ -701,7 +701,7 @@ public class ItemManager {
 				+ "multiselect" + " = ?)";
 		String[] selectionArg = { this.activeListUid,
 				"item_status_normal",
-				Integer.toString(1) };
+				Integer.toString(RainbowDatabase.DETAILS_MULTISELECT_YES) };
 
 		return resolver.query(resolverIf.getUriOfDetails(),
 				RainbowDatabase.DETAILS_PROJECTION, selection,
@@ -710,7 +710,7 @@ public class ItemManager {
 
 	public Cursor getAllSelectedItemsFromDetails() {
 		return getItemByDetailsListUidAndMultiSelect(this.activeListUid,
-				1);
+				RainbowDatabase.DETAILS_MULTISELECT_YES);
 	}
 
 	public int deleteItemByDetailsListUidAndMultiSelect(String listUid,
@@ -729,7 +729,7 @@ public class ItemManager {
 	public int deleteSelectedItemsFromDetails() {
 
 		return deleteItemByDetailsListUidAndMultiSelect(activeListUid,
-				1);
+				RainbowDatabase.DETAILS_MULTISELECT_YES);
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class ItemManager {
 	public Cursor getSelectedItems(String listUid) {
 		ChakLog.d(TAG, "getSelecteditems listUid: " + listUid);
 		return getItemByDetailsListUidAndMultiSelect(listUid,
-				1);
+				RainbowDatabase.DETAILS_MULTISELECT_YES);
 	}
 
 	/**
@@ -772,7 +772,7 @@ public class ItemManager {
 				+ " = ?" + " AND "
 				+ "multiselect" + " = ?)";
 		String[] selectionArg = { this.activeListUid,
-				Integer.toString(1) };
+				Integer.toString(RainbowDatabase.DETAILS_MULTISELECT_YES) };
 
 		ContentValues values = new ContentValues();
 		values.put("item_status",
@@ -929,17 +929,17 @@ public class ItemManager {
 		Cursor cursor = resolver.query(resolverIf.getUriOfDetails(), RainbowDatabase.DETAILS_PROJECTION,
 				selection, selectionArgs, null);
 		
-		String[] rawListNames = new String[cursor.getCount()];
+		String[] listUids = new String[cursor.getCount()];
 		
 		int i = 0;
 		while (cursor.moveToNext()) {
-			rawListNames[i] = cursor.getString(19);
+			listUids[i] = cursor.getString(19);
 			i++;
 		}
 
 		cursor.close();
 		
-		return rawListNames;
+		return listUids;
 	}
 	
 	/**
@@ -1080,7 +1080,7 @@ public class ItemManager {
 	 * @param item_name
 	 * @return
 	 */
-	public int[] getItemCountOfDetailsGivenListUidAndItemName(String listUid,
+	public int[] getIdsOfDetailsGivenListUidAndItemName(String listUid,
 			String item_name) {
 
 		String selection = "( list_uid = ? AND item_name = ?)";

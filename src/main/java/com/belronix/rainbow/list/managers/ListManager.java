@@ -106,8 +106,7 @@ public class ListManager {
 		final String API_ADDRESS = "https://www.listservice.example/rainbow/list/api/user_get_list_uids_api.php";
 		RainbowConnector connector = new RainbowConnector(context, API_ADDRESS);
 		connector.setDoInput(true);
-		String method = "GET";
-		connector.setRequestMethod(method);			
+		connector.setRequestMethod("GET");			
 		JSONObject jsonObject = connector.execute();
 		RainbowServerResponse serverResponse = null;
 		String strResponse = null;
@@ -137,7 +136,7 @@ public class ListManager {
 	
 	public void initialUpload(int id) {
 		String listUid = resolverIf.getMasterListUid(resolver, id);
-		resolverIf.setMasterShareStat(resolver, id, 1);
+		resolverIf.setMasterShareStat(resolver, id, RainbowDatabase.MASTER_SHARE_YES);
 		itemMgr.setDetailsUploadFlagAndChangesByListUid(listUid, 1, "CHANGES_ALL");
 	}
 	
@@ -174,7 +173,7 @@ public class ListManager {
 			else
 				sharedListName = RainbowListUtils.generateListName(resolver, resolverIf, "Shared List");
 			createList(sharedListName, listUid);
-			setMasterShareStatByListUid(listUid, 1);
+			setMasterShareStatByListUid(listUid, RainbowDatabase.MASTER_SHARE_YES);
 			ChakLog.d(TAG, "share stat for list " + sharedListName + " is " + resolverIf.getMasterShareStatByListUid(resolver, listUid));
 		}
 	}
@@ -197,7 +196,7 @@ public class ListManager {
 			String newUid = generateListUid(listName + Utils.generateRandomString(5));
 			ContentValues masterValues = new ContentValues();
 			masterValues.put("list_uid", newUid); // new uid.
-			masterValues.put("share_stat", 0);
+			masterValues.put("share_stat", RainbowDatabase.MASTER_SHARE_NO);
 			String where = "list_uid = ?";
 			String[] selectionArgs = {listUid};
 			resolver.update(ResolverInterface.getUriOfMaster(), masterValues, where, selectionArgs);
@@ -374,17 +373,17 @@ public class ListManager {
 	}
 	
 	public boolean isListShared(int id) {
-		return (resolverIf.getMasterShareStat(resolver, id) == 1);
+		return (resolverIf.getMasterShareStat(resolver, id) == RainbowDatabase.MASTER_SHARE_YES);
 	}
 	
 	public boolean isListShared(String listUid) {
-		return (resolverIf.getMasterShareStatByListUid(resolver, listUid) == 1);
+		return (resolverIf.getMasterShareStatByListUid(resolver, listUid) == RainbowDatabase.MASTER_SHARE_YES);
 	}
 	
 	public boolean isListSharedOrSynced(int id) {
 		boolean sharedOrSynced = false;
-		boolean shared = (resolverIf.getMasterShareStat(resolver, id) == 1);
-		boolean synced = (resolverIf.getMasterSyncStat(resolver, id) == 1);
+		boolean shared = (resolverIf.getMasterShareStat(resolver, id) == RainbowDatabase.MASTER_SHARE_YES);
+		boolean synced = (resolverIf.getMasterSyncStat(resolver, id) == RainbowDatabase.MASTER_SYNC_YES);
 		if (shared || synced)
 			sharedOrSynced = true;
 		return sharedOrSynced;		

@@ -415,7 +415,7 @@ public class DataProcessor {
      */
     public static Mat convertToMatrix(ArrayList<DataExample> inputArray){
         Assert.isTrue(inputArray.size() >0 );
-        Mat matrix = Mat.zeros(inputArray.size(), 2, CvType.CV_32F);
+        Mat matrix = Mat.zeros(inputArray.size(), PredictionConstants.FEATURE_COUNT, CvType.CV_32F);
         for (int i=0; i<inputArray.size(); i++){
             matrix.put(i, 0, new double[]{inputArray.get(i).dayOfWeek});
             matrix.put(i, 1, new double[]{inputArray.get(i).weekOfMonth});

@@ -125,7 +125,7 @@ public final class PredictionManager {
 			 */
 			//Samples each row is a sample, and each column is a feature.
 			TrainedSVM[] savedSVMs = SVMController.getTrainedSVMs(resolver);
-			Mat dataToPredict = new Mat(1,2,CvType.CV_32FC1);
+			Mat dataToPredict = new Mat(1,PredictionConstants.FEATURE_COUNT,CvType.CV_32FC1);
 			dataToPredict.put(0, 0, new double[] {dayOfWeek});										// allows prediction of dayOfWeek
 	        dataToPredict.put(0, 1, new double[] {weekOfMonth});									// allows prediction of weekOfMonth
 	        

@@ -41,10 +41,10 @@ public class SVMController {
 	public SVMController(){
 		SVMparams = new CvSVMParams();
 		// default params: C-SVC with an RBF kernel
-    	SVMparams.set_C(0.00001);
+    	SVMparams.set_C(PredictionConstants.C);
     	SVMparams.set_svm_type(CvSVM.C_SVC);
     	SVMparams.set_kernel_type(CvSVM.RBF);
-    	SVMparams.set_gamma(0.01);
+    	SVMparams.set_gamma(PredictionConstants.GAMMA);
 	}
 	
 	public SVMController(CvSVMParams SVMparams){
@@ -116,7 +116,7 @@ public class SVMController {
 		Assert.isTrue(predictedLabel.cols() == 1);								// ensure the return labels are as expected
     	Assert.isTrue(testLabels.cols() == 1);									// ensure the passed labels are as expected
     	Assert.isTrue(predictedLabel.rows() == testLabels.rows());
-    	int numPositivePredictions = testLabels.rows();
+    	int numTestExamples = testLabels.rows();
 		int numCorrectPredictions = 0;
 		int numTruePredictions = 0;
 		int predictedPositives = 0;
@@ -124,7 +124,7 @@ public class SVMController {
 
 		// compare 'predicted' to 'actual'
 		// and record the number of correct predictions
-		for(int i=0;i<numPositivePredictions;i++){
+		for(int i=0;i<numTestExamples;i++){
 			if (testLabels.get(i, 0)[0] == predictedLabel.get(i, 0)[0])			// if the prediction matches the actual label
 				numCorrectPredictions++;										// increment...
 			if ((testLabels.get(i, 0)[0] == 1) && (predictedLabel.get(i, 0)[0] == 1))
@@ -136,7 +136,7 @@ public class SVMController {
 		}
 		
 		// compute performance data
-		result.accuracy = ((double)numCorrectPredictions/ (double)numPositivePredictions)*100;
+		result.accuracy = ((double)numCorrectPredictions/ (double)numTestExamples)*100;
 		result.precision = (double)numTruePredictions / (double)predictedPositives;
 		result.recall= (double)numTruePredictions / (double)actualPositives;
 		result.f1=  2 * ( (result.precision * result.recall)

@@ -129,15 +129,15 @@ public class TrainingManager
         int totalDataCount = 0;
         CvSVM svmArray[] = new CvSVM[data.size()]; // SVMS -- one for each data cluster
         CvSVMParams params = new CvSVMParams();
-        params.set_C(1e-05);
+        params.set_C(PredictionConstants.C);
         params.set_svm_type(CvSVM.C_SVC);
         params.set_kernel_type(CvSVM.RBF);
-        params.set_gamma(0.01);
+        params.set_gamma(PredictionConstants.GAMMA);
         int index = 0;
         for ( ItemCluster cluster : data )
         {
             // Check if data cluster has sufficient size for training (prevent empty faux data set)
-            int fauxDataSize = (int)(cluster.dataSet.size() * 0.5);
+            int fauxDataSize = (int)(cluster.dataSet.size() * PredictionConstants.FAUX_TO_REAL_RATIO);
             if ( fauxDataSize > 0 )
             {
                 ArrayList<DataExample> fauxData = DataProcessor.generateFauxData(cluster.itemClass, cluster.dataSet.size(), DataProcessor.getSortedProbability(cluster.dataSet));
@@ -195,8 +195,8 @@ public class TrainingManager
         ArrayList<ItemCluster> data = DataProcessor.extractFeatures(resolver, classes);
 
         SVMController svmController = new SVMController();
-        svmController.setC(1e-05);
-        svmController.setGamma(0.01);
+        svmController.setC(PredictionConstants.C);
+        svmController.setGamma(PredictionConstants.GAMMA);
 
         // Only the first data cluster is used for the search
         ItemCluster cluster = data.get(0);
@@ -204,8 +204,8 @@ public class TrainingManager
         ChakLog.d(TAG, "Faux data size = "+fauxData.size());
         ArrayList<DataExample> realData = cluster.dataSet;
 
-        int fauxDataTrainingDataCount = (int) (fauxData.size() * 0.9);
-        int realDataTrainingDataCount = (int) (realData.size() * 0.9);
+        int fauxDataTrainingDataCount = (int) (fauxData.size() * PredictionConstants.TRAINING_SET_RATIO);
+        int realDataTrainingDataCount = (int) (realData.size() * PredictionConstants.TRAINING_SET_RATIO);
 
         Assert.isTrue(fauxDataTrainingDataCount > 0, "Zero faux data. Prediction won't be accurate.");
 
@@ -301,7 +301,7 @@ public class TrainingManager
             showProgressBar = true;
         }
 
-        notificationMgr.notify(333, builder.build());
+        notificationMgr.notify(PredictionConstants.TRAINING_NOTIFICATION_ID, builder.build());
     }
 
     public void endNotification()
@@ -311,13 +311,12 @@ public class TrainingManager
         builder.setOngoing(false);
         if ( showProgressBar ) builder.setProgress(0, 0, false);
 
-        notificationMgr.notify(333, builder.build());
+        notificationMgr.notify(PredictionConstants.TRAINING_NOTIFICATION_ID, builder.build());
     }
 
     public static boolean notificationEnabled(Context context)
     {
-        boolean shown = Preferences.getBoolean(context, "TRAINING_NOTIFICATION", TRAINING_NOTIFICATION_DEFAULT);
-        return shown;
+        return Preferences.getBoolean(context, "TRAINING_NOTIFICATION", TRAINING_NOTIFICATION_DEFAULT);
     }
 
     public static void enableNotification(Context context)

@@ -36,14 +36,14 @@ public class TrainingService extends IntentService
 
         // Check any extras passed - flag to force training
         Bundle extras = intent.getExtras();
-        boolean isHack = false;
-        if ( extras != null ) isHack = extras.getBoolean(HACK);
+        boolean forceTraining = false;
+        if ( extras != null ) forceTraining = extras.getBoolean(HACK);
 
         // Check training history
         // if training history suggests it's time to train,
         // Run TrainingManager
         boolean proceed = proceedWithTraining();
-        if ( proceed || isHack )
+        if ( proceed || forceTraining )
         {
             ChakLog.d(TAG, "Train! More than or equal to 7 days since last training.");
             TrainingManager trainingFlowManager = new TrainingManager(this);
@@ -73,7 +73,7 @@ public class TrainingService extends IntentService
             {
                 Calendar lastTrainedCal = ISO8601.toCalendar(lastTrainedDatetimeStr);
                 int dayDiff = DateTimeKeeper.findDayDiff(lastTrainedCal);
-                if ( dayDiff >= 7 ) result = true;
+                if ( dayDiff >= PredictionConstants.TRAINING_PERIOD ) result = true;
                 else result = false;
             }
             catch (ParseException e)

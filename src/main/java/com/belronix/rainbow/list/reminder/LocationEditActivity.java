@@ -32,7 +32,7 @@ public class LocationEditActivity extends FragmentActivity implements LocationLi
 	// used by onPause to save without finishing the activity
 	public static final boolean DONT_FORCE_FINISH = false;
 	
-	private int detailId = -1; // the detail ID that is put into the BUNDLE
+	private int locationId = -1; // the location ID that is put into the BUNDLE
 	private ContentResolver resolver;
 	private ResolverInterface resolverIf;
 
@@ -60,9 +60,9 @@ public class LocationEditActivity extends FragmentActivity implements LocationLi
 		Bundle extras = getIntent().getExtras();
 		try {
 			if (extras != null)
-				detailId = extras.getInt(BUNDLE_ITEM_ID); 
+				locationId = extras.getInt(BUNDLE_ITEM_ID); 
 			else
-				detailId = savedInstanceState.getInt(BUNDLE_ITEM_ID);
+				locationId = savedInstanceState.getInt(BUNDLE_ITEM_ID);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -77,13 +77,13 @@ public class LocationEditActivity extends FragmentActivity implements LocationLi
 	}
 	
 	public void onSaveInstanceState(Bundle states){
-		states.putInt(BUNDLE_ITEM_ID, detailId);
+		states.putInt(BUNDLE_ITEM_ID, locationId);
 		super.onSaveInstanceState(states);
 	}
 	
 	public void onRestoreInstanceState(Bundle states){
 		super.onRestoreInstanceState(states);
-		detailId = states.getInt(BUNDLE_ITEM_ID);
+		locationId = states.getInt(BUNDLE_ITEM_ID);
 	}
 	
 	public void setupViews(){
@@ -94,7 +94,7 @@ public class LocationEditActivity extends FragmentActivity implements LocationLi
 		edtLon = (EditText) findViewById(R.id.lon);
 		
 		// if editing
-		if (detailId > 0){
+		if (locationId > 0){
 			// load things from the db
 			refresh();
 		}
@@ -115,7 +115,7 @@ public class LocationEditActivity extends FragmentActivity implements LocationLi
 	}
 	
 	public void refresh(){
-		Cursor cursor = resolverIf.getItemByLocationId(resolver, detailId);
+		Cursor cursor = resolverIf.getItemByLocationId(resolver, locationId);
 		if (cursor.moveToNext()){
 			edtName.setText(cursor.getString(1));
 			edtLat.setText(cursor.getString(3));			
@@ -216,12 +216,12 @@ public class LocationEditActivity extends FragmentActivity implements LocationLi
 	 */
 	private void saveInternal(final String nameString, final String lon, final String lat){
 		// if is new
-		if (detailId < 0)
+		if (locationId < 0)
 			// insert
-			this.detailId = locAgent.addLocation(nameString, lon, lat);
+			this.locationId = locAgent.addLocation(nameString, lon, lat);
 		else
 			// update
-			locAgent.updateLocation(detailId, nameString, lon, lat);
+			locAgent.updateLocation(locationId, nameString, lon, lat);
 	}
 	
 	public void saveAndReturn(){

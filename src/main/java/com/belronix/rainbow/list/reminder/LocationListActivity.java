@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belronix.generic.ChakLog;
+import com.belronix.rainbow.list.LoaderIds;
 import com.belronix.rainbow.list.R;
 import com.belronix.rainbow.list.RainbowDatabase;
 import com.belronix.rainbow.list.ResolverInterface;
@@ -39,7 +40,7 @@ public class LocationListActivity extends FragmentActivity implements LoaderMana
 	
 	public static final int REQUEST_CODE_LOCATION_EDIT = 2235;
 	
-	private int detailId;
+	private int reminderId;
 
 	private ContentResolver resolver;
 	private ResolverInterface resolverIf;	
@@ -61,9 +62,9 @@ public class LocationListActivity extends FragmentActivity implements LoaderMana
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null)
-			detailId = extras.getInt(BUNDLE_ITEM_ID); 
+			reminderId = extras.getInt(BUNDLE_ITEM_ID); 
 		else
-			detailId = savedInstanceState.getInt(BUNDLE_ITEM_ID);
+			reminderId = savedInstanceState.getInt(BUNDLE_ITEM_ID);
 
 		resolverIf = ResolverInterface.getInstance();
 		resolver = getContentResolver();
@@ -81,7 +82,7 @@ public class LocationListActivity extends FragmentActivity implements LoaderMana
 		listView.setEmptyView(emptyView);
 		adapter = new LocationAdapter(this, null);
 		listView.setAdapter(adapter);
-		getSupportLoaderManager().initLoader(60, null, this);
+		getSupportLoaderManager().initLoader(LoaderIds.LOCATION, null, this);
 		
 		registerForContextMenu(listView);
 	}

@@ -14,7 +14,7 @@ public class LocationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
     	Intent service = new Intent(context, ReminderCheckingService.class);
-    	service.putExtra("SERVICE_REQUEST", 0);
+    	service.putExtra("SERVICE_REQUEST", ReminderManager.SERVICE_REQUEST_GEO);
     	service.putExtra("BUNDLED_ID", intent.getIntExtra("BUNDLED_ID", -1));
     	context.startService(service);
 	}

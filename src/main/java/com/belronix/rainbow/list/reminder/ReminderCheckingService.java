@@ -17,7 +17,7 @@ public class ReminderCheckingService extends IntentService {
 	@SuppressWarnings("null")
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		int serviceRequest = intent.getIntExtra("SERVICE_REQUEST", 10);
+		int serviceRequest = intent.getIntExtra("SERVICE_REQUEST", ReminderManager.SERVICE_REQUEST_TIME);
 
 		ReminderManager rm = new ReminderManager(this);
 

@@ -275,7 +275,7 @@ public class ReminderEditActivity extends FragmentActivity implements TextWatche
 				refreshTime(!rm.isDateTimeConsumed(id));
 			}
     	});
-    	picker.show(getSupportFragmentManager(), DatePickerFragment.TAG);
+    	picker.show(getSupportFragmentManager(), TimePickerFragment.TAG);
     }
 
 
@@ -523,7 +523,8 @@ public class ReminderEditActivity extends FragmentActivity implements TextWatche
         listFrag.show(fm, DialogListFragment.TAG);
 	}
 	
-	private static final int[] TIME_TRIGGER_OPTIONS = {0, 2, 1, 3};
+	private static final int[] TIME_TRIGGER_OPTIONS = {ReminderManager.LOC_TIME_TRIGGER_TYPE_WHENEVER, ReminderManager.LOC_TIME_TRIGGER_TYPE_AFTER,
+		ReminderManager.LOC_TIME_TRIGGER_TYPE_BEFORE, ReminderManager.LOC_TIME_TRIGGER_TYPE_SAME_DAY};
 	
 	public String[] getTimeTriggerOptions() {
 		String[] result = new String[TIME_TRIGGER_OPTIONS.length];
@@ -543,8 +544,7 @@ public class ReminderEditActivity extends FragmentActivity implements TextWatche
 	}
 	
 	private void setDistanceTrigger(int pos) {
-		float distTrig = DISTANCE_OPTIONS[pos];
-		rm.setDistanceTrigger(id, (int) distTrig);
+		rm.setDistanceTrigger(id, DISTANCE_OPTIONS[pos]);
 	}
 
 	// handles items clicked on other list views

@@ -84,7 +84,7 @@ public class ReminderManager {
    
    public void add() {
       ChakLog.d(TAG, false, "add(): listUid is " + listUid);
-      resolverIf.addToReminder(resolver, generateReminderId(), listUid, "", 0, LOCATION_DISABLED, 0, 0, LOC_DIST_TRIGGER_DEFAULT);
+      resolverIf.addToReminder(resolver, generateReminderId(), listUid, "", RainbowDatabase.REMINDER_DATETIME_ENABLED_NO, LOCATION_DISABLED, RainbowDatabase.REMINDER_LOCATION_ENABLED_NO, LOC_TIME_TRIGGER_TYPE_DEFAULT, LOC_DIST_TRIGGER_DEFAULT);
    }
    
    public void delete(int id) {
@@ -92,7 +92,7 @@ public class ReminderManager {
    }
    
    public void enable(int id) {
-      resolverIf.setReminderEnabled(resolver, id, 1);
+      resolverIf.setReminderEnabled(resolver, id, RainbowDatabase.REMINDER_ENABLED_YES);
       
       if (isDateTimeEnabled(id) && !isDateTimeConsumed(id)) {
          startAlarmService();
@@ -104,7 +104,7 @@ public class ReminderManager {
    }
    
    public void disable(int id) {
-      resolverIf.setReminderEnabled(resolver, id, 0);
+      resolverIf.setReminderEnabled(resolver, id, RainbowDatabase.REMINDER_ENABLED_NO);
       
       if ( getActiveTimeReminderCount() <= 0) {
          stopAlarmService();
@@ -115,7 +115,7 @@ public class ReminderManager {
    
    public boolean isEnabled(int id) {
       boolean result = false;
-      if (resolverIf.getReminderEnabled(resolver, id) == 1) {
+      if (resolverIf.getReminderEnabled(resolver, id) == RainbowDatabase.REMINDER_ENABLED_YES) {
          result = true;
       }
       return result;
@@ -139,8 +139,7 @@ public class ReminderManager {
          }
          
          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-         String output = (d != null) ? sdf.format(d) : "";
-         result = output;
+         result = (d != null) ? sdf.format(d) : "";
          ChakLog.d(TAG, DEBUG, "output result: " + result);
       } else {
          result = "";
@@ -214,28 +213,28 @@ public class ReminderManager {
    
    public boolean isDateTimeEnabled(int id) {
       boolean result = false;
-      if (resolverIf.getReminderDatetimeEnabled(resolver, id) == 1) {
+      if (resolverIf.getReminderDatetimeEnabled(resolver, id) == RainbowDatabase.REMINDER_DATETIME_ENABLED_YES) {
          result = true;
       }
       return result;
    }
    
    public void resetTriggers(int id) {
-      resolverIf.setReminderTriggered(resolver, id, 0);
+      resolverIf.setReminderTriggered(resolver, id, RainbowDatabase.REMINDER_TRIGGERED_NO);
       resetDatetimeTrigger(id);
       resetLocationTrigger(id);
    }
    
    public void resetMasterTrigger(int id) {
-      resolverIf.setReminderTriggered(resolver, id, 0);
+      resolverIf.setReminderTriggered(resolver, id, RainbowDatabase.REMINDER_TRIGGERED_NO);
    }
    
    public void resetDatetimeTrigger(int id) {
-      resolverIf.setReminderDatetimeTriggered(resolver, id, 0);
+      resolverIf.setReminderDatetimeTriggered(resolver, id, RainbowDatabase.REMINDER_DATETIME_TRIGGERED_NO);
    }
    
    public void resetLocationTrigger(int id) {
-      resolverIf.setReminderLocationTriggered(resolver, id, 0);
+      resolverIf.setReminderLocationTriggered(resolver, id, RainbowDatabase.REMINDER_LOCATION_TRIGGERED_NO);
    }
    
    public void setDatetimeTrigger(int id, int trigger) {
@@ -247,32 +246,32 @@ public class ReminderManager {
    }
    
    public void setMasterAsTriggered(int id) {
-      resolverIf.setReminderTriggered(resolver, id, 1);
+      resolverIf.setReminderTriggered(resolver, id, RainbowDatabase.REMINDER_TRIGGERED_YES);
       disable(id);
    }
    
    public void setDatetimeAsTriggered(int id) {
-      setDatetimeTrigger(id, 1);
+      setDatetimeTrigger(id, RainbowDatabase.REMINDER_DATETIME_TRIGGERED_YES);
       
       int locTrigger = resolverIf.getReminderLocationTriggered(resolver, id);
       
-      if (locTrigger == 1) {
+      if (locTrigger == RainbowDatabase.REMINDER_LOCATION_TRIGGERED_YES) {
          setMasterAsTriggered(id);
       }
    }
    
    public void setLocationAsTriggered(int id) {
-      setLocationTrigger(id, 1);
+      setLocationTrigger(id, RainbowDatabase.REMINDER_LOCATION_TRIGGERED_YES);
       
       int datetimeTrigger = resolverIf.getReminderDatetimeTriggered(resolver, id);
       
-      if (datetimeTrigger == 1) {
+      if (datetimeTrigger == RainbowDatabase.REMINDER_DATETIME_TRIGGERED_YES) {
          setMasterAsTriggered(id);
       }
    }
    
    public void enableDateTime(int id) {
-      resolverIf.setReminderDatetimeEnabled(resolver, id, 1);
+      resolverIf.setReminderDatetimeEnabled(resolver, id, RainbowDatabase.REMINDER_DATETIME_ENABLED_YES);
       resetDatetimeTrigger(id);
       resetMasterTrigger(id);
       
@@ -280,19 +279,19 @@ public class ReminderManager {
    }
    
    public void disableDateTime(int id) {
-      resolverIf.setReminderDatetimeEnabled(resolver, id, 0);
+      resolverIf.setReminderDatetimeEnabled(resolver, id, RainbowDatabase.REMINDER_DATETIME_ENABLED_NO);
    }
    
    public boolean isLocationEnabled(int id) {
       boolean result = false;
-      if (resolverIf.getReminderLocationEnabled(resolver, id) == 1) {
+      if (resolverIf.getReminderLocationEnabled(resolver, id) == RainbowDatabase.REMINDER_LOCATION_ENABLED_YES) {
          result = true;
       }
       return result;
    }
    
    public void enableLocation(int id) {
-      resolverIf.setReminderLocationEnabled(resolver, id, 1);
+      resolverIf.setReminderLocationEnabled(resolver, id, RainbowDatabase.REMINDER_LOCATION_ENABLED_YES);
       resetLocationTrigger(id);
       resetMasterTrigger(id);
       
@@ -300,7 +299,7 @@ public class ReminderManager {
    }
    
    public void disableLocation(int id) {
-      resolverIf.setReminderLocationEnabled(resolver, id, 0);
+      resolverIf.setReminderLocationEnabled(resolver, id, RainbowDatabase.REMINDER_LOCATION_ENABLED_NO);
    }
    
    public Cursor getActiveTimeReminders() {
@@ -323,12 +322,12 @@ public class ReminderManager {
       ChakLog.d(TAG, DEBUG, "getActiveTimeReminders where clause: " + where);
       
       String[] whereArgs = {
-               Integer.toString(1),
-               Integer.toString(1),
-               Integer.toString(0),
-               Integer.toString(1),
+               Integer.toString(RainbowDatabase.REMINDER_ENABLED_YES),
+               Integer.toString(RainbowDatabase.REMINDER_DATETIME_ENABLED_YES),
+               Integer.toString(RainbowDatabase.REMINDER_LOCATION_ENABLED_NO),
+               Integer.toString(RainbowDatabase.REMINDER_LOCATION_ENABLED_YES),
                Integer.toString(LOC_TIME_TRIGGER_TYPE_DEFAULT),
-               Integer.toString(0)
+               Integer.toString(RainbowDatabase.REMINDER_DATETIME_TRIGGERED_NO)
       };
       Cursor cursor = resolver.query(ResolverInterface.getUriOfReminder(), 
                                      RainbowDatabase.REMINDER_PROJECTION, 
@@ -402,7 +401,7 @@ public class ReminderManager {
    
    public String getTimeExplanation(int id) {
       String datetime = getDateTimeStr(id);
-      String toastStr = "Expired";
+      String timeDiffStr = "Expired";
       Calendar reminderCal = null;
       int secDiff = -1;
       
@@ -477,13 +476,13 @@ public class ReminderManager {
          
          builder.append("from now");
          
-         toastStr = builder.toString();
+         timeDiffStr = builder.toString();
       }   
       
       String result = getUserDateTimeStr(id);
       
       if (result.length() > 0) {
-         result += " (" + toastStr + ")";
+         result += " (" + timeDiffStr + ")";
       }
       
       return result;
@@ -507,12 +506,12 @@ public class ReminderManager {
       String finalExplanation;
       
       boolean isLocEnabled = false;
-      if (locationEnabled == 1) {
+      if (locationEnabled == RainbowDatabase.REMINDER_LOCATION_ENABLED_YES) {
          isLocEnabled = true;
       }
       
       if (!isDateTimeConsumedGivenTimeTrigger(locTimeTrig, isLocEnabled)) {
-         if (dateTimeEnabled == 1) {
+         if (dateTimeEnabled == RainbowDatabase.REMINDER_DATETIME_ENABLED_YES) {
             tTimeText = "<b>Time reminder</b>: " + getTimeExplanation(id);
          } else {
             tTimeText = "<b>Time reminder</b>: disabled";
@@ -558,10 +557,10 @@ public class ReminderManager {
          id = reminderCursor.getInt(0);
          int isLocationEnabled = reminderCursor.getInt(9);
          
-         if (isLocationEnabled == 1) {
+         if (isLocationEnabled == RainbowDatabase.REMINDER_LOCATION_ENABLED_YES) {
             int reminderTriggered = reminderCursor.getInt(2);
             
-            if (reminderTriggered == 0) {
+            if (reminderTriggered == RainbowDatabase.REMINDER_TRIGGERED_NO) {
                int timeTrigType = reminderCursor.getInt(11);
                String note = reminderCursor.getString(13);
                String datetime = reminderCursor.getString(5);
@@ -622,11 +621,11 @@ public class ReminderManager {
             content = "Let's go shopping!";
          }
          
-         if (isDatetimeEnabled == 1) {
+         if (isDatetimeEnabled == RainbowDatabase.REMINDER_DATETIME_ENABLED_YES) {
             timeCheck = checkDateTime(datetime);
          }
          
-         if (isDatetimeEnabled == 1 && isLocationEnabled == 1) {
+         if (isDatetimeEnabled == RainbowDatabase.REMINDER_DATETIME_ENABLED_YES && isLocationEnabled == RainbowDatabase.REMINDER_LOCATION_ENABLED_YES) {
             ChakLog.d(TAG, DEBUG, "geo date time enabled");
             if (timeCheck) {
                showNotification(id, content);
@@ -635,7 +634,7 @@ public class ReminderManager {
             }
          }
          
-         else if (isDatetimeEnabled == 1) {
+         else if (isDatetimeEnabled == RainbowDatabase.REMINDER_DATETIME_ENABLED_YES) {
             ChakLog.d(TAG, DEBUG, "date time enabled");
             if (timeCheck) {
                ChakLog.d(TAG, DEBUG, "time reached");
@@ -644,7 +643,7 @@ public class ReminderManager {
                setDatetimeAsTriggered(id);
             }
             
-         } else if (isDatetimeEnabled == 1) {
+         } else if (isDatetimeEnabled == RainbowDatabase.REMINDER_DATETIME_ENABLED_YES) {
             ChakLog.d(TAG, DEBUG, "geo enabled");
          }
       }
@@ -866,7 +865,7 @@ public class ReminderManager {
    
    // Alarm manager
    public void startAlarmServiceIfMasterEnabled(int id) {
-      if (resolverIf.getReminderEnabled(resolver, id) == 1) {
+      if (resolverIf.getReminderEnabled(resolver, id) == RainbowDatabase.REMINDER_ENABLED_YES) {
          startAlarmService();
       }
    }
@@ -886,7 +885,7 @@ public class ReminderManager {
    
    // Geo fence manager
    public void startGeoAlarmServiceIfMasterEnabled(int id) {
-      if (resolverIf.getReminderEnabled(resolver, id) == 1) {
+      if (resolverIf.getReminderEnabled(resolver, id) == RainbowDatabase.REMINDER_ENABLED_YES) {
          startGeoAlarmService(id);
       }
    }

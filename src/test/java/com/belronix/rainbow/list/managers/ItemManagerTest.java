@@ -37,7 +37,7 @@ public class ItemManagerTest {
     }
 
     private int[] rowsNamed(String name) {
-        return new ItemManager(activity).getItemCountOfDetailsGivenListUidAndItemName(list, name);
+        return new ItemManager(activity).getIdsOfDetailsGivenListUidAndItemName(list, name);
     }
 
     private int quantity(String name) {
