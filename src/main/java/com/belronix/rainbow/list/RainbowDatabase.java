@@ -19,10 +19,8 @@ public class RainbowDatabase extends SQLiteOpenHelper{
 	class DbTable extends ArrayList<TableColumn>{
 		DbTable(String[] columnList){
 			super();
-			String colName = "";
 			for(String col: columnList){
-				colName = col;
-				this.add(new TableColumn(colName));
+				this.add(new TableColumn(col));
 			}
 		}
 	}
@@ -1009,7 +1007,6 @@ public class RainbowDatabase extends SQLiteOpenHelper{
 	
 	public String buildInsertCmd(String tableName, String tempTableName, ArrayList<String> reusableCol){
 		String colList = "";
-		String command = "";
 		for(int i = 0; i < reusableCol.size(); i++){
 			String colName = reusableCol.get(i);
 			colList += colName;
@@ -1017,8 +1014,7 @@ public class RainbowDatabase extends SQLiteOpenHelper{
 				colList += ", ";
 			}
 		}
-		command = "INSERT INTO " + tableName + " (" + colList + ") SELECT " + colList + " FROM " + tempTableName;
-		return command;
+		return "INSERT INTO " + tableName + " (" + colList + ") SELECT " + colList + " FROM " + tempTableName;
 	}
 	
 	class UpgradeInfo{

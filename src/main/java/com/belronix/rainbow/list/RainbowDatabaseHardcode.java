@@ -168,9 +168,8 @@ public class RainbowDatabaseHardcode {
 				str = str + ", ";
 			}
 		}
-		String cmd = "INSERT INTO " + tableName + " (" + str + ") SELECT "
+		return "INSERT INTO " + tableName + " (" + str + ") SELECT "
 				+ str + " FROM " + TEMP_TABLE;
-		return cmd;
 	}
 
 	public UpgradeInfo requireUpgrade(String[] existingCol, String[] newCol) {

@@ -1007,10 +1007,10 @@ public class ResolverInterface extends Application {
         values.put("datetime_created", datetimeCreated);
         values.put("datetime_modified", "");
         values.put("datetime_completed", "");
-        values.put("completed", 0);
+        values.put("completed", RainbowDatabase.MASTER_COMPLETED_DEFAULT);
         values.put("list_uid", "");
         values.put("users", "");
-        values.put("share_stat", 0);
+        values.put("share_stat", RainbowDatabase.MASTER_SHARE_STAT_DEFAULT);
         values.put("sync_stat", syncStat);
         uri = contentResolver.insert(uriOfMaster, values);
 
@@ -2089,14 +2089,14 @@ public class ResolverInterface extends Application {
         values.put("photo_paths", "");
         values.put("datetime_created", datetime_created);
         values.put("datetime_completed", "");
-        values.put("collected", 0);
-        values.put("sort_order", 9999);
-        values.put("price", 0.0);
-        values.put("multiselect", 0);
-        values.put("upload_flag", 1);
+        values.put("collected", RainbowDatabase.DETAILS_COLLECTED_DEFAULT);
+        values.put("sort_order", RainbowDatabase.DETAILS_SORT_ORDER_DEFAULT);
+        values.put("price", RainbowDatabase.DETAILS_PRICE_DEFAULT);
+        values.put("multiselect", RainbowDatabase.DETAILS_MULTISELECT_DEFAULT);
+        values.put("upload_flag", RainbowDatabase.DETAILS_UPLOAD_FLAG_DEFAULT);
         values.put("item_id", item_id);
         values.put("changes", "CHANGES_ALL");
-        values.put("unresolved", 0);
+        values.put("unresolved", RainbowDatabase.DETAILS_UNRESOLVED_DEFAULT);
         values.put("unresolved_details", "");
         values.put("datetime_modified", datetime_modified);
         values.put("list_uid", list_uid);
@@ -2439,7 +2439,7 @@ public class ResolverInterface extends Application {
         values.put("msg", msg);
         values.put("list_uid", listUid);
         values.put("status", status);
-        values.put("unread", 1);
+        values.put("unread", RainbowDatabase.MESSAGES_UNREAD_DEFAULT);
 
         return contentResolver.insert(uri, values);
     }
@@ -3482,7 +3482,7 @@ public class ResolverInterface extends Application {
         ContentValues values = new ContentValues();
         values.put("name",name);
 
-        values.put("multiselect",0);
+        values.put("multiselect",RainbowDatabase.CONTACTS_MULTISELECT_DEFAULT);
         return resolver.insert(uri, values);
     }
     //updates a value of table contacts
@@ -3792,7 +3792,7 @@ public class ResolverInterface extends Application {
         values.put("cmd",cmd);
         values.put("detail",detail);
         values.put("direction",direction);
-        values.put("status",0);
+        values.put("status",RainbowDatabase.COMMAND_STATUS_DEFAULT);
         return resolver.insert(uri, values);
     }
     //updates a value of table command
@@ -4305,16 +4305,16 @@ public class ResolverInterface extends Application {
     public Uri addToReminder(ContentResolver resolver, String reminder_id, String list_uid, String datetime, int datetime_enabled, int location, int location_enabled, int time_trigger, int distance_trigger) {
         Uri uri = getUriOfReminder();
         ContentValues cv = new ContentValues();
-        cv.put("enabled", 1);
-        cv.put("triggered", 0);
+        cv.put("enabled", RainbowDatabase.REMINDER_ENABLED_DEFAULT);
+        cv.put("triggered", RainbowDatabase.REMINDER_TRIGGERED_DEFAULT);
         cv.put("reminder_id", reminder_id);
         cv.put("list_uid", list_uid);
         cv.put("datetime", datetime);
         cv.put("datetime_enabled", datetime_enabled);
-        cv.put("datetime_triggered", 0);
+        cv.put("datetime_triggered", RainbowDatabase.REMINDER_DATETIME_TRIGGERED_DEFAULT);
         cv.put("location", location);
         cv.put("location_enabled", location_enabled);
-        cv.put("location_triggered", 0);
+        cv.put("location_triggered", RainbowDatabase.REMINDER_LOCATION_TRIGGERED_DEFAULT);
         cv.put("time_trigger", time_trigger);
         cv.put("distance_trigger", distance_trigger);
         cv.put("note", "");
@@ -4638,62 +4638,62 @@ public class ResolverInterface extends Application {
     // one for each table path and column path, and return it.
 
     public static Uri getUriOfMasterPercentCompletion(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("percent_completion")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMasterDatetimeCreated(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("datetime_created")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMasterDatetimeModified(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("datetime_modified")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMasterDatetimeCompleted(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("datetime_completed")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMasterCompleted(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("completed")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
@@ -4710,38 +4710,38 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfMasterUsers(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("users")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMasterShareStat(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("share_stat")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfMasterSyncStat(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("master")
                 .appendPath("sync_stat")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
@@ -4779,14 +4779,14 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfDeletedsharedmasterName(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deletedSharedMaster")
                 .appendPath("name")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
@@ -4812,218 +4812,218 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfDetailsListName(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("list_name")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsItemName(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("item_name")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsItemStatus(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("item_status")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsQuantity(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("quantity")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsNotes(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("notes")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsPhotoPaths(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("photo_paths")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsDatetimeCreated(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("datetime_created")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsDatetimeCompleted(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("datetime_completed")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsCollected(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("collected")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsSortOrder(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("sort_order")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsPrice(
-            double id)
+            double value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("price")
-                .appendPath(Double.toString(id))
+                .appendPath(Double.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsMultiselect(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("multiselect")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsUploadFlag(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("upload_flag")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsItemId(
-            String ListUid)
+            String itemId)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("item_id")
-                .appendPath(ListUid)
+                .appendPath(itemId)
                 .build();
     }
 
     public static Uri getUriOfDetailsChanges(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("changes")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsUnresolved(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("unresolved")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDetailsUnresolvedDetails(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("unresolved_details")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDetailsDatetimeModified(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("details")
                 .appendPath("datetime_modified")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
@@ -5061,62 +5061,62 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfMessagesMsgId(
-            String ListUid)
+            String msgId)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("msg_id")
-                .appendPath(ListUid)
+                .appendPath(msgId)
                 .build();
     }
 
     public static Uri getUriOfMessagesSender(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("sender")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMessagesDate(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("date")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMessagesMsgType(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("msg_type")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMessagesMsg(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("msg")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
@@ -5133,26 +5133,26 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfMessagesStatus(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("status")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMessagesUnread(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("messages")
                 .appendPath("unread")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
@@ -5178,62 +5178,62 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfDeletedListName(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("list_name")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDeletedItemName(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("item_name")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDeletedQuantity(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("quantity")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDeletedDatetimeCreated(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("datetime_created")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDeletedDatetimeCompleted(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("datetime_completed")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
@@ -5250,62 +5250,62 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfDeletedItemStatus(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("item_status")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfDeletedCollected(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("collected")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDeletedItemId(
-            String ListUid)
+            String itemId)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("item_id")
-                .appendPath(ListUid)
+                .appendPath(itemId)
                 .build();
     }
 
     public static Uri getUriOfDeletedUploadFlag(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("upload_flag")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
     public static Uri getUriOfDeletedDatetimeModified(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("deleted")
                 .appendPath("datetime_modified")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
@@ -5331,26 +5331,26 @@ public class ResolverInterface extends Application {
     }
 
     public static Uri getUriOfMiscKey(
-            String ListUid)
+            String value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("misc")
                 .appendPath("key")
-                .appendPath(ListUid)
+                .appendPath(value)
                 .build();
     }
 
     public static Uri getUriOfMiscValue(
-            int id)
+            int value)
     {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority("com.belronix.rainbow.list.DatabaseContentProvider")
                 .appendPath("misc")
                 .appendPath("value")
-                .appendPath(Integer.toString(id))
+                .appendPath(Integer.toString(value))
                 .build();
     }
 
@@ -5835,7 +5835,7 @@ public class ResolverInterface extends Application {
         Uri uri =  getUriOfMessages();
 
         ContentValues values = new ContentValues();
-        values.put("unread", 0);
+        values.put("unread", RainbowDatabase.MESSAGES_UNREAD_NO);
 
         return resolver.update(uri, values, null, null);
     }
@@ -5844,7 +5844,7 @@ public class ResolverInterface extends Application {
         Uri uri = getUriOfContacts();
 
         ContentValues values = new ContentValues();
-        values.put("multiselect", 0);
+        values.put("multiselect", RainbowDatabase.CONTACTS_MULTISELECT_NO);
         resolver.update(uri, values, null, null);
     }
 
@@ -5859,8 +5859,6 @@ public class ResolverInterface extends Application {
         ContentValues values = new ContentValues();
         values.put("status", status);
         Uri uri = getUriOfCommandServer_cmdId(cmdId);
-        int res = resolver.update(uri, values, null, null);
-
-        return res;
+        return resolver.update(uri, values, null, null);
     }
 }

@@ -31,11 +31,9 @@ public class ResolverInterfaceHardcode extends ResolverInterface {
 
 		ContentValues values = new ContentValues();
 
-		values.put("unread", 0);
+		values.put("unread", RainbowDatabase.MESSAGES_UNREAD_NO);
 
-		int num_updated = cr.update(uri, values, null, null);
-
-		return num_updated;
+		return cr.update(uri, values, null, null);
 	}
 
 	@Override
@@ -43,7 +41,7 @@ public class ResolverInterfaceHardcode extends ResolverInterface {
 		Uri uri = getUriOfContacts();
 
 		ContentValues values = new ContentValues();
-		values.put("multiselect", 0);
+		values.put("multiselect", RainbowDatabase.CONTACTS_MULTISELECT_NO);
 
 		cr.update(uri, values, null, null);
 

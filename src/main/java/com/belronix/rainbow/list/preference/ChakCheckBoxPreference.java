@@ -34,7 +34,7 @@ public class ChakCheckBoxPreference extends CheckBoxPreference {
 
 		// My Own Attribute
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChakCheckBoxPreference);
-        String result = a.getString(0);
+        String result = a.getString(R.styleable.ChakCheckBoxPreference_sharedPreferenceName);
         if (result == null) 
         	mySharedPreference = context.getPackageName();
         else												
