@@ -20,8 +20,7 @@ public class ArrayUtils {
 
     public static String[] getUnique(String[] input) {
         Set<String> temp = new HashSet<String>(Arrays.asList(input));
-        String[] uq = temp.toArray(new String[temp.size()]);
-        return uq;
+        return temp.toArray(new String[temp.size()]);
     }
 
     public static int[] toArray(List<Integer> intList) {
@@ -34,9 +33,7 @@ public class ArrayUtils {
     }
 
     public static String[] toArray(ArrayList<String> initList) {
-        String [] result = new String[initList.size()];
-        String[] result1 = initList.toArray(result);
-        return result1;
+        return initList.toArray(new String[initList.size()]);
     }
 
     public static String[] convert(int[] intArr) {

@@ -2,13 +2,11 @@ package com.belronix.generic;
 
 public class SQLHelper {
     public static String encode(String input) {
-        String output = input.replaceAll("\'", "\'\'");
-        return output;
+        return input.replaceAll("\'", "\'\'");
     }
 
     public static String decode(String input) {
-        String output = input.replaceAll("\'\'", "\'");
-        return output;
+        return input.replaceAll("\'\'", "\'");
     }
 
     public static String buildSelection(int count, String columnName, String delimiter) {

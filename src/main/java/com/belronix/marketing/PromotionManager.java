@@ -56,9 +56,9 @@ public class PromotionManager
 		
 		if(doShow)
 		{
-			RateShareMarketingDialog compareFrag = new RateShareMarketingDialog();
+			RateShareMarketingDialog rateShareFrag = new RateShareMarketingDialog();
 			
-			compareFrag.show(((FragmentActivity)activity).getSupportFragmentManager(), RateShareMarketingDialog.TAG);
+			rateShareFrag.show(((FragmentActivity)activity).getSupportFragmentManager(), RateShareMarketingDialog.TAG);
 			updateRateMeDatetime();
 		}
 		

@@ -53,10 +53,10 @@ public class GenericActionBar extends LinearLayout {
         // Styling
         final TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.GenericActionBar, 0, 0);
-        String title = a.getString(0);
-        int b1 = a.getResourceId(1, INVALID_ID);
-        int b2 = a.getResourceId(2, INVALID_ID);
-        int b3 = a.getResourceId(3, INVALID_ID);
+        String title = a.getString(R.styleable.GenericActionBar_barTitle);
+        int b1 = a.getResourceId(R.styleable.GenericActionBar_buttonOneIcon, INVALID_ID);
+        int b2 = a.getResourceId(R.styleable.GenericActionBar_buttonTwoIcon, INVALID_ID);
+        int b3 = a.getResourceId(R.styleable.GenericActionBar_buttonThreeIcon, INVALID_ID);
         a.recycle();
 
         // Holds overall layout

@@ -27,8 +27,8 @@ public class PreferenceEntry extends RelativeLayout {
         // Styling
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.Preference, 0, 0);
-        String name = a.getString(0);
-        String desc = a.getString(1);
+        String name = a.getString(R.styleable.Preference_pref_name);
+        String desc = a.getString(R.styleable.Preference_pref_desc);
         a.recycle();
         
         // Inflate the element

@@ -29,8 +29,8 @@ public class PreferenceHeader extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.Preference, 0, 0);
 
-        String name = a.getString(0);
-        int bgColor = a.getInt(3,
+        String name = a.getString(R.styleable.Preference_pref_name);
+        int bgColor = a.getInt(R.styleable.Preference_pref_bg_color,
                 DEFAULT_BGCOLOR);
 
         a.recycle();

@@ -50,9 +50,9 @@ public class ReminderBox extends RelativeLayout {
         // Styling
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ReminderBox, 0, 0);
-        String name = a.getString(0);
-        boolean hideToggle = a.getBoolean(2, false);
-        int detailLayoutId = a.getResourceId(1, -1);
+        String name = a.getString(R.styleable.ReminderBox_boxLabel);
+        boolean hideToggle = a.getBoolean(R.styleable.ReminderBox_hideToggle, false);
+        int detailLayoutId = a.getResourceId(R.styleable.ReminderBox_detailLayout, -1);
         a.recycle();
 
         Assert.isTrue((detailLayoutId > 0), "Details layout not supplied");
