@@ -1,7 +1,7 @@
 // Stand-in for the Rainbow List backend: the API itself. Accounts, logins, password resets, devices
 // and their command queues, shared lists with their members and items, messages and barcodes, all kept
 // in memory. One instance serves every host name; StandInServer parses the HTTP and calls handle().
-// Written from the client's calls as described in shared/server-api.md.
+// Written from the client's calls.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -60,7 +60,7 @@ final class Backend {
     private static final String IN_REMOVE_FROM_SHARING = "CMD_TYPE_INBOUND_REMOVE_FROM_SHARING";
     private static final String IN_REQUEST_FOR_UPLOAD = "CMD_TYPE_INBOUND_REQUEST_FOR_UPLOAD";
 
-    // D6 op types (UploadManager).
+    // list_sync_upload_api.php op types (UploadManager).
     private static final int OP_UPDATE = 0;
     private static final int OP_DELETE_ITEM = 1;
     private static final int OP_DELETE_LIST = 2;
@@ -244,7 +244,7 @@ final class Backend {
     private final Map<String, SharedList> lists = new HashMap<>();           // list uid -> list
     private final Map<String, Message> messages = new LinkedHashMap<>();     // msg id -> message
     private final Map<Integer, Command> commands = new LinkedHashMap<>();    // command id -> command
-    // Per device and list: the change sequence number the device has acknowledged (D5), and the one offered by D4.
+    // Per device and list: the change sequence number the device has acknowledged (list_sync_download_response_api.php), and the one offered by list_sync_download_api.php.
     private final Map<String, Map<String, Long>> delivered = new HashMap<>();
     private final Map<String, Map<String, Long>> offered = new HashMap<>();
     private final Map<String, Set<String>> listDeletes = new HashMap<>();    // device key -> list uids to delete
@@ -283,7 +283,7 @@ final class Backend {
         }
     }
 
-    // ---------------------------------------------------------------- accounts (A1-A5, B1)
+    // ---------------------------------------------------------------- accounts and user look-up
 
     private JSONObject register(Call call) throws JSONException {
         String email = call.param("email").trim();
@@ -379,7 +379,7 @@ final class Backend {
         return envelope("FAILED", email + " is not a registered user.");
     }
 
-    // ---------------------------------------------------------------- sharing (B2-B5)
+    // ---------------------------------------------------------------- sharing and list members
 
     private JSONObject shareList(Call call) throws JSONException {
         Caller c = caller(call);
@@ -473,7 +473,7 @@ final class Backend {
         return envelope("SUCCESS", removed + " no longer shares this list.");
     }
 
-    // ---------------------------------------------------------------- messages (C1-C4)
+    // ---------------------------------------------------------------- messages and share replies
 
     private JSONObject syncMessages(Call call) throws JSONException {
         Caller c = caller(call);
@@ -558,7 +558,7 @@ final class Backend {
         return envelope("SUCCESS", "OK");
     }
 
-    // ---------------------------------------------------------------- commands (D1-D3)
+    // ---------------------------------------------------------------- device commands
 
     private JSONObject receiveCommands(Call call) throws JSONException {
         Caller c = caller(call);
@@ -706,7 +706,7 @@ final class Backend {
         return reply;
     }
 
-    // ---------------------------------------------------------------- list items (D4-D6)
+    // ---------------------------------------------------------------- list items (sync download, download response, upload)
 
     private JSONObject download(Call call) throws JSONException {
         Caller c = caller(call);
@@ -752,7 +752,7 @@ final class Backend {
                 offers.remove(list.uid);
             }
         }
-        Set<String> deletes = listDeletes.remove(c.device);   // delivered once sent (no D5 without items)
+        Set<String> deletes = listDeletes.remove(c.device);   // delivered once sent (no list_sync_download_response_api.php without items)
         if (deletes != null) {
             for (String uid : deletes) {
                 JSONObject entry = new JSONObject();
@@ -927,7 +927,7 @@ final class Backend {
         return o;
     }
 
-    /** D6 op_type 2: the caller drops the list; the last member's drop deletes it. Idempotent. */
+    /** list_sync_upload_api.php op_type 2: the caller drops the list; the last member's drop deletes it. Idempotent. */
     private void deleteListFor(Caller c, String uid) {
         SharedList list = lists.get(uid);
         if (list == null || !list.isMember(c.user)) {
@@ -966,7 +966,7 @@ final class Backend {
         }
     }
 
-    // ---------------------------------------------------------------- barcodes (E1-E3)
+    // ---------------------------------------------------------------- barcodes (look-up, add, vote)
 
     private JSONObject lookupBarcode(Call call) throws JSONException {
         String format = call.param("format");
@@ -986,7 +986,7 @@ final class Backend {
     private JSONObject addBarcode(Call call) throws JSONException {
         String format = call.param("format");
         String code = call.param("code");
-        String product = call.param("product").replace(';', ',').trim();   // ';' separates id and name in E1
+        String product = call.param("product").replace(';', ',').trim();   // ';' separates id and name in barcode_lookup_api.php
         if (code.isEmpty() || product.isEmpty()) {
             return envelope("FAILED", "A barcode and a product name are needed.");
         }
