@@ -74,7 +74,7 @@ public class ItemManager {
 
 		addToDetailsFull(itemName, "item_status_normal", qty,
 				note, "", ISO8601.now(), "",
-				RainbowDatabase.DETAILS_COLLECTED_NO, RainbowDatabase.DETAILS_SORT_ORDER_DEFAULT, RainbowDatabase.DETAILS_PRICE_DEFAULT, RainbowDatabase.DETAILS_MULTISELECT_DEFAULT, generateItemId(), listUid,
+				DELETED_NO, RainbowDatabase.DETAILS_SORT_ORDER_DEFAULT, RainbowDatabase.DETAILS_PRICE_DEFAULT, RainbowDatabase.DETAILS_MULTISELECT_DEFAULT, generateItemId(), listUid,
 				"CHANGES_ALL");
 		// add item name to history
 		this.historyMgr.add(itemName);
