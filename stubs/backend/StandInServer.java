@@ -26,6 +26,7 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.json.JSONObject;
 
@@ -43,6 +44,7 @@ public final class StandInServer {
     private static final int MAX_HEADERS = 200;
     private static final int MAX_BODY = 16 * 1024 * 1024;
     private static final int SOCKET_TIMEOUT_MS = 30_000;
+    private static final String PLAIN_PROPERTY_PREFIX = "backend.standin.plain.";
 
     private static final Backend BACKEND = new Backend();
     private static boolean started;
@@ -90,6 +92,11 @@ public final class StandInServer {
     public static String lastResetSequence(String email) {
         return email == null ? null
                 : System.getProperty(Backend.RESET_PROPERTY_PREFIX + email.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** Whether a request for this endpoint ever came in over plain http. Works from any class loader in the JVM. */
+    public static boolean calledInPlain(String endpoint) {
+        return System.getProperty(PLAIN_PROPERTY_PREFIX + endpoint) != null;
     }
 
     private static SSLContext tlsContext() throws Exception {
@@ -143,6 +150,9 @@ public final class StandInServer {
             }
             String[] parts = requestLine.split(" ");
             String target = parts.length > 1 ? parts[1] : "/";
+            if (!(s instanceof SSLSocket)) {
+                System.setProperty(PLAIN_PROPERTY_PREFIX + endpoint(target), "true");
+            }
             Map<String, String> headers = new HashMap<>();
             StringBuilder cookieHeader = new StringBuilder();
             for (int n = 0; ; n++) {

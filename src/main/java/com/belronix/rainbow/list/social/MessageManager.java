@@ -47,7 +47,7 @@ public class MessageManager
         this.context = context;
         resolver = context.getContentResolver();
         commTask = new CommTask(context,
-                "http://www.listsync.example/rainbow/list/api/msg_sync_api.php");
+                "https://www.listsync.example/rainbow/list/api/msg_sync_api.php");
     }
 
     public MessageManager(Context context,
@@ -57,13 +57,13 @@ public class MessageManager
         resolver = context.getContentResolver();
         this.onPostExecuteListener = postExecuteListener;
         commTask = new CommTask(context,
-                "http://www.listsync.example/rainbow/list/api/msg_sync_api.php", postExecuteListener);
+                "https://www.listsync.example/rainbow/list/api/msg_sync_api.php", postExecuteListener);
     }
 
     public boolean syncSync()
     {
         RainbowConnector connector = new RainbowConnector(context,
-                "http://www.listsync.example/rainbow/list/api/msg_sync_api.php");
+                "https://www.listsync.example/rainbow/list/api/msg_sync_api.php");
 
         connector.setDoInput(true);
         connector.setDoOutput(true);

@@ -1,6 +1,7 @@
 package com.belronix.rainbow.list.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -70,6 +71,7 @@ public class MessagesJobsTest {
             decisions.put(message.getString("list_uid"), message.getString("msg_type"));
         }
         assertEquals(Map.of(party, "DECIDED_ACCEPTED", picnic, "DECIDED_REJECTED"), decisions);
+        assertFalse("messages fetched over https only", backend.StandInServer.calledInPlain("msg_sync_api.php"));
     }
 
     private static View row(ListView rows, String text) {

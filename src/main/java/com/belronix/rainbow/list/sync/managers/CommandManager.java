@@ -96,7 +96,7 @@ public class CommandManager {
 		JSONObject result = null;
 		
 		if (outboundCmdStr.length() > 0) {
-			String url = "http://www.sync-host.example/rainbow/list/api/cmd_send_api.php";
+			String url = "https://www.sync-host.example/rainbow/list/api/cmd_send_api.php";
 			RainbowConnector connector = new RainbowConnector(context, url);
 			connector.setInputOutputPost();
 			connector.setDebug(false);
@@ -158,7 +158,7 @@ public class CommandManager {
 		JSONArray responses = generateInboundResponses();
 		
 		if (responses.length() > 0) {
-			String url = "http://www.sync-host.example/rainbow/list/api/cmd_response_inbound_api.php";
+			String url = "https://www.sync-host.example/rainbow/list/api/cmd_response_inbound_api.php";
 			RainbowConnector connector = new RainbowConnector(context, url);
 			connector.setInputOutputPost();
 			connector.setDebug(false);
@@ -199,7 +199,7 @@ public class CommandManager {
 	}
 	
 	private synchronized JSONObject retriveCmds() {
-		String url = "http://www.sync-host.example/rainbow/list/api/cmd_retrieve_api.php";
+		String url = "https://www.sync-host.example/rainbow/list/api/cmd_retrieve_api.php";
 		
 		RainbowConnector connector = new RainbowConnector(context, url);
 		connector.setReadTimeOut(TIMEOUT_READ);

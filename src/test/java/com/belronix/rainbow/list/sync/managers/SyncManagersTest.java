@@ -3,6 +3,7 @@ package com.belronix.rainbow.list.sync.managers;
 import static com.belronix.rainbow.list.sync.Host.count;
 import static com.belronix.rainbow.list.sync.Host.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,6 +14,8 @@ import com.belronix.rainbow.list.managers.DeviceManager;
 import com.belronix.rainbow.list.managers.ItemManager;
 import com.belronix.rainbow.list.managers.ListManager;
 import com.belronix.rainbow.list.sync.Remote;
+
+import backend.StandInServer;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -92,6 +95,9 @@ public class SyncManagersTest {
         new ItemManager(context).setDetailsUploadFlagByListUid(chores, 0);
         commands.exchangeCommands();
         assertEquals(0, count(DETAILS, "list_uid = ? AND upload_flag = 1", chores));
+        for (String endpoint : new String[] {"cmd_send_api.php", "cmd_retrieve_api.php", "cmd_response_inbound_api.php"}) {
+            assertFalse(endpoint + " over https only", StandInServer.calledInPlain(endpoint));
+        }
     }
 
     /** This device, logged in as the user, with its device id in the cookie jar, as the app's start leaves it. */
