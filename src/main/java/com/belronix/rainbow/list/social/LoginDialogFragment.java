@@ -3,6 +3,7 @@ package com.belronix.rainbow.list.social;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -155,9 +156,10 @@ public class LoginDialogFragment extends DialogFragment {
                 return;
             }
 
-            final Dialog loadingDialog = LoadingDialog.show(getActivity());
+            final FragmentActivity activity = getActivity();
+            final Dialog loadingDialog = LoadingDialog.show(activity);
             
-            commTask = LoginManager.login(getActivity(), email, pwd,
+            commTask = LoginManager.login(activity, email, pwd,
                     new CommTask.OnPostExecuteListener() {
                         @Override
                         public void respondOnPostExecute(
@@ -166,7 +168,7 @@ public class LoginDialogFragment extends DialogFragment {
                             loadingDialog.dismiss();
 
                             if (jsonResponse == null) {
-                                CommUtils.showNoResponseError(getActivity(),
+                                if (isAdded()) CommUtils.showNoResponseError(getActivity(),
                                         TAG);
 
                                 return;
@@ -185,20 +187,20 @@ public class LoginDialogFragment extends DialogFragment {
 
                                     if (response.isSuccess()) {
 
-                                        dismiss();
+                                        if (isAdded()) dismiss();
 
-                                        Preferences.putEmail(getActivity(),
+                                        Preferences.putEmail(activity,
                                                 email);
                                         
-                                        MessageChecker.startCheck(getActivity(), MessageChecker.NOTIFICATION_NO);
+                                        MessageChecker.startCheck(activity, MessageChecker.NOTIFICATION_NO);
 
                                         if (loginListener != null) {
                                             loginListener.onLogin(email);
 
                                             DeviceManager
-                                                    .initDeviceIdOnServer(getActivity());
+                                                    .initDeviceIdOnServer(activity);
                                         }
-                                    } else {
+                                    } else if (isAdded()) {
                                         GenericDialog
                                                 .showDialog(getActivity(), TAG
                                                         .concat("_ERROR"),
@@ -206,7 +208,7 @@ public class LoginDialogFragment extends DialogFragment {
                                                         response.msg);
                                     }
 
-                                } else {
+                                } else if (isAdded()) {
 
                                     CommUtils.showUnrecognizedResponseError(
                                             getActivity(), TAG);

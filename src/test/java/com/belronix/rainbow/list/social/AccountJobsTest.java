@@ -3,6 +3,7 @@ package com.belronix.rainbow.list.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +68,22 @@ public class AccountJobsTest {
 
         center.findViewById(R.id.social_center_logged_in_logout_btn).performClick();
         App.waitUntil("the login status", () -> App.shown(center, R.id.social_center_not_logged_in_container));
+    }
+
+    @Test
+    public void aLoginClosedBeforeTheServerAnswersStillLogsIn() throws Exception {
+        Remote me = new Remote();
+        SocialCenterActivity center = App.socialCenter(App.start());
+        center.findViewById(R.id.social_center_not_logged_in_btn_login).performClick();
+        DialogFragment login = App.fragment(center, LoginDialogFragment.TAG);
+        View views = App.dialog(center, LoginDialogFragment.TAG);
+        App.type(views, R.id.login_edt_email, me.email);
+        App.type(views, R.id.login_edt_pwd, me.password);
+        views.findViewById(R.id.login_button).performClick();
+        login.getDialog().cancel();
+
+        App.waitUntil("the login status", () -> App.shown(center, R.id.social_center_logged_in_container));
+        assertEquals(me.email, Preferences.getEmail(center));
     }
 
     @Test
