@@ -66,13 +66,17 @@ public class LaunchTest {
         tap(activity, "Don't show tips");
         assertFalse(Preferences.getMySharedPreferences(context).getBoolean("SHOW_TIPS", true));
 
-        activity = restart(app).get();
+        app = restart(app);
+        activity = app.get();
         assertFalse(AppStart.screenText(activity).contains("--- dialog ---"));
         activity.findViewById(R.id.master_bottom_bar_ib_ai).performClick();
         idle();
         tap(activity, "Tips");
         assertTrue(AppStart.screenText(activity).contains("Did you know?\n"));
         assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.tips_cb_dont_show)).isChecked());
+
+        app.recreate();   // turned: the framework brings the dialog back by itself
+        assertTrue(AppStart.screenText(app.get()).contains("Did you know?\n"));
     }
 
     @Test

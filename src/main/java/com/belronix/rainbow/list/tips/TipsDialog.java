@@ -58,6 +58,9 @@ public class TipsDialog extends DialogFragment {
 		
 		factory = new TipsFactory();
 		
+		if (tips == null) { //Restored by the framework after a restart, which does not call setTips
+			tips = new TipsManager(getActivity()).tips;
+		}
 		showRandom();
 		
 		cb.setChecked(!TipsManager.isTipsEnabled(getActivity()));

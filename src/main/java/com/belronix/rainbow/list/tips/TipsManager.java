@@ -19,7 +19,7 @@ public class TipsManager {
 	private Context context;
 	private TipsDialog tipsDialog;
 	
-	private Tip[] tips;
+	Tip[] tips;
 	
 	public TipsManager(Context context) {
 		this.context = context;
