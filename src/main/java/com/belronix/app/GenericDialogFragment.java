@@ -11,6 +11,8 @@ import android.view.View;
 public class GenericDialogFragment extends DialogFragment {
 
 	public final static String TAG = GenericDialogFragment.class.getSimpleName();
+	public final static String BUNDLE_LAYOUT_RES = "LAYOUT_RES";
+	public final static String BUNDLE_TITLE = "TITLE";
 	
 	private int layoutRes;
 	private String title;	
@@ -21,6 +23,8 @@ public class GenericDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState){
 		setCancelable(true);
+		layoutRes = getArguments().getInt(BUNDLE_LAYOUT_RES);
+		title = getArguments().getString(BUNDLE_TITLE);
 		
 		LayoutInflater inflater = getActivity().getLayoutInflater();		
 		dialogView = inflater.inflate(layoutRes, null);
