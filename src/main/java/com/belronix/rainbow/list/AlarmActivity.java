@@ -22,6 +22,12 @@ public class AlarmActivity extends Activity {
                         finish();
                     }
                 })
-                .show();
+                .show()
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        finish();
+                    }
+                });
     }
 }

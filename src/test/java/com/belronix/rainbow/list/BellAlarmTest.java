@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The bell on a list row sets a one-shot alarm 5 s later that shows AlarmActivity. */
@@ -46,5 +47,9 @@ public class BellAlarmTest {
         assertEquals(AlarmActivity.class.getName(), rung.getComponent().getClassName());
         Activity alarm = Robolectric.buildActivity(AlarmActivity.class, rung).setup().get();
         assertTrue(AppStart.screenText(alarm).contains("Reminder\nTime to check your shopping list!\nDismiss"));
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(alarm.isFinishing());
     }
 }
